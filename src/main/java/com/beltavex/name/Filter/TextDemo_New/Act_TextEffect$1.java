@@ -1,0 +1,20 @@
+package com.beltavex.name.Filter.TextDemo_New;
+
+import android.view.View;
+
+/**
+ * Back arrow click handler that defers to the activity's onBackPressed.
+ */
+public class Act_TextEffect$1 implements View.OnClickListener {
+
+    public final Act_TextEffect activity;
+
+    public Act_TextEffect$1(Act_TextEffect textTool) {
+        this.activity = textTool;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onBackPressed();
+    }
+}

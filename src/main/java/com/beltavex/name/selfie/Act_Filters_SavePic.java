@@ -1,0 +1,337 @@
+package com.beltavex.name.selfie;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+import toolsappstudio.beautycameraplus.R;
+
+import unnamed.ImageFilter;
+import unnamed.StoragePaths;
+
+/**
+ * This is the same filter screen as Act_Filters, but Done deletes the source image and saves the
+ * result under "Face Beauty Makeup" without opening another screen.
+ */
+public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPictureSavedListener {
+	
+	public View overlayView;
+	public ImageView lastOverlay;
+	public LinearLayout filterListLayout;
+	public GPUImageView gpuImageView;
+	public String imagePath;
+	public TextView labelView;
+	public ImageFilter filter;
+	public String imageFileName;
+	public String[] filterNames;
+	public Integer[] filterThumbs;
+	
+	@Override
+	public void onPictureSaved(Uri uri) {
+		MediaScannerConnection.scanFile(Act_Filters_SavePic.this,
+										new String[]{
+											StoragePaths.appFolder.toString()
+										}, null,
+										new MediaScannerConnection.OnScanCompletedListener() {
+			public void onScanCompleted(String path, Uri uri) {
+			}
+		});
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"Face Beauty Makeup/" + this.imageFileName);
+		
+		System.gc();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.beautycameraplus_filteractivity);
+		gpuImageView = (GPUImageView) findViewById (R.id.mainGPUImage);
+		final Bitmap bitmap;
+		imagePath = getIntent().getStringExtra("imagePath");
+		// imagePath must name a decodable image, because decodeFile returns null otherwise and the
+		// size reads below would throw.
+		bitmap = BitmapFactory.decodeFile(imagePath);
+		final DisplayMetrics displaymetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		int screenHeight = displaymetrics.heightPixels;
+		int screenWidth = displaymetrics.widthPixels;
+		int bitmapHeight = bitmap.getHeight();
+		int bitmapWidth = bitmap.getWidth();
+		float bitmapAspectRatio = (float) bitmapWidth / (float) bitmapHeight;
+		float bitmapInverseAspectRatio = (float) bitmapHeight / (float) bitmapWidth;
+		// Fit to the screen width, unless the image is narrow enough to fit to the screen height
+		if (bitmapWidth > screenWidth || bitmapHeight <= screenHeight &&
+			(bitmapAspectRatio > 0.75f || bitmapInverseAspectRatio <= 1.5f)) {
+			// Since && binds tighter than ||, this fits to width when the image is wider than the
+			// screen, or when it fits in height and is at most 1.5 times taller than wide. For
+			// example, an 800x1200 image on a 1080x1920 screen gets height 1080 * 1.5 = 1620.
+			screenHeight = (int) (screenWidth * bitmapInverseAspectRatio);
+		} else
+			screenWidth = (int) (screenHeight * bitmapAspectRatio);
+			
+		final Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, false);
+		android.view.ViewGroup.LayoutParams para = gpuImageView.getLayoutParams();
+		para.height = bitmap2.getHeight();
+		para.width = bitmap2.getWidth();
+		// The view holds this decoded copy, and the source file is never read again after this
+		// point.
+		gpuImageView.setImage(bitmap2);
+		
+		filterListLayout = (LinearLayout) findViewById(R.id.hscLinGPU);
+		
+		// Order matters because a thumbnail's view id is its index here, and the click handler
+		// uses it for the label and the switch. filterThumbs must not be longer than this array.
+		filterNames = new String[]{
+			"NONE",
+			"1977",
+			"AMARO",
+			"BRANNAN",
+			"EARLYBIRD",
+			"HEFE",
+			"HUDSON",
+			"INKWELL",
+			"LOMO",
+			"LORD KELVIN",
+			"NASHVILLE",
+			"RISE",
+			"SIERRA",
+			"SUTRO",
+			"TOASTER",
+			"VALENCIAL",
+			"XPROLL",
+			"MONOCHROME",
+			"VIGNETTE",
+			"GRAYSCALE",
+			"SEPIA"
+		};
+		// No thumbnails are set, so no filter entries are added to the list
+		filterThumbs = new Integer[]{
+		};
+		labelView = (TextView) findViewById(R.id.txtCameraGPU);
+		TextView txtOverlay;
+		for (int i = 0; i < filterThumbs.length; i++) {
+			overlayView = getLayoutInflater().inflate(R.layout.beautycameraplus_filternew, null);
+			lastOverlay = (ImageView) overlayView.findViewById(R.id.imgOverlay);
+			
+			txtOverlay = (TextView) overlayView.findViewById(R.id.txtOverlay);
+			txtOverlay.setText(filterNames[i]);
+			txtOverlay.setTextSize(8);
+			txtOverlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+			// Thumbnails are found again by this id, both below and in the click handler.
+			lastOverlay.setId(i);
+			lastOverlay.setImageResource(filterThumbs[i]);
+			lastOverlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+			lastOverlay.setPadding(10, 10, 10, 10);
+			filterListLayout.addView(overlayView);
+		}
+		
+		for (int i = 0; i < filterThumbs.length; i++) {
+			ImageView img = (ImageView) findViewById(i);
+			img.setOnClickListener(new FilterClickListener(img));
+		}
+		findViewById(R.id.linHeaderGPUDone).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(final View v) {
+				// The shown image was decoded in onCreate, so deleting the source here does not
+				// change what SaveTask writes. The scan lets the media index catch up with the
+				// deletion.
+				if(new File(imagePath).exists()){
+					new File(imagePath).delete();
+					new MediaScanClient(getApplicationContext(), new File(imagePath));
+				}
+				// The file name is the current time in milliseconds, so two saves in the same
+				// millisecond would share a name.
+				imageFileName = System.currentTimeMillis() + ".jpg";
+				gpuImageView.new SaveTask("Face Beauty Makeup", imageFileName, Act_Filters_SavePic.this).execute();
+			}
+		});
+	}
+	
+	/**
+	 * This is a one-shot scanner for a single path. It connects at construction, scans once
+	 * connected, and disconnects when that scan completes.
+	 */
+	public final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient
+	{
+		public MediaScannerConnection scanner;
+		public String path;
+		
+		public MediaScanClient(final Context context, final File file) {
+			this.path = file.getAbsolutePath();
+			
+			this.scanner = new MediaScannerConnection(context, this);
+			this.scanner.connect();
+		}
+		
+		@Override
+		public void onMediaScannerConnected() {
+			scanner.scanFile(path, null);
+		}
+		
+		@Override
+		public void onScanCompleted(final String path, final Uri uri) {
+			scanner.disconnect();
+		}
+	}
+	
+	public class FilterClickListener implements View.OnClickListener {
+		public int position;
+		public ImageView view;
+		
+		public FilterClickListener(ImageView img) {
+			this.position = img.getId();
+			this.view = img;
+		}
+		
+		public class HideLabelRunnable implements Runnable {
+			@Override
+			public void run() {
+				labelView.setVisibility(View.INVISIBLE);
+			}
+		}
+		
+		/**
+		 * The filter is replaced only when none is set yet or the new one is of another class.
+		 * Once a filter exists, a null or same-class filter leaves it in place.
+		 */
+		public final void selectFilter(ImageFilter filter1) {
+			if (filter == null || filter1 != null && !filter.getClass().equals(filter1.getClass())) {
+				filter = filter1;
+				gpuImageView.setFilter(filter1);
+			}
+		}
+		
+		/**
+		 * The filter arrives through the callback, so selection and the render request happen
+		 * there and not on return.
+		 */
+		public void applyFilter(int index) {
+			new GPUImageFilterTools().loadFilter(index,
+			                                                                    Act_Filters_SavePic.this.getApplicationContext(),
+			                                                                    new GPUImageFilterTools.OnFilterChosenListener() {
+				
+				@Override
+				public void onFilterChosen(final ImageFilter filter) {
+					selectFilter(filter);
+					gpuImageView.b.requestRender();
+				}
+			});
+		}
+		
+		@Override
+		public void onClick(View v) {
+			for (int i = 0;i < filterThumbs.length;i++) {
+				ImageView img = (ImageView) findViewById(i);
+				if (i==v.getId())
+					img.setBackgroundColor(getResources().getColor(R.color.top_bar_color));
+				else
+					img.setBackgroundColor(Color.WHITE);
+			}
+			labelView.setVisibility(View.VISIBLE);
+			labelView.setText(filterNames[position]);
+			labelView.setTextSize(30);
+			// Pending hides are not cancelled, so one posted by an earlier click can hide the
+			// label sooner than five seconds after a later one.
+			labelView.postDelayed(new HideLabelRunnable(), 5000);
+			switch (position) {
+				// Positions 0 and 17 to 20 build their filter directly, while 1 to 16 pass their
+				// own index to loadFilter.
+				case 0:
+					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
+					                                                        GPUImageFilterTools.FilterType.WHITE_BALANCE));
+					gpuImageView.b.requestRender();
+					break;
+				case 1:
+					applyFilter(1);
+					break;
+				case 2:
+					applyFilter(2);
+					break;
+				case 3:
+					applyFilter(3);
+					break;
+				case 4:
+					applyFilter(4);
+					break;
+				case 5:
+					applyFilter(5);
+					break;
+				case 6:
+					applyFilter(6);
+					break;
+				case 7:
+					applyFilter(7);
+					break;
+				case 8:
+					applyFilter(8);
+					break;
+				case 9:
+					applyFilter(9);
+					break;
+				case 10:
+					applyFilter(10);
+					break;
+				case 11:
+					applyFilter(11);
+					break;
+				case 12:
+					applyFilter(12);
+					break;
+				case 13:
+					applyFilter(13);
+					break;
+				case 14:
+					applyFilter(14);
+					break;
+				case 15:
+					applyFilter(15);
+					break;
+				case 16:
+					applyFilter(16);
+					break;
+				case 17:
+					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
+					                                                        GPUImageFilterTools.FilterType.MONOCHROME));
+					gpuImageView.b.requestRender();
+					break;
+				case 18:
+					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
+					                                                        GPUImageFilterTools.FilterType.VIGNETTE));
+					gpuImageView.b.requestRender();
+					break;
+				case 19:
+					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
+					                                                        GPUImageFilterTools.FilterType.GRAYSCALE));
+					gpuImageView.b.requestRender();
+					break;
+				case 20:
+					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
+					                                                        GPUImageFilterTools.FilterType.SEPIA));
+					gpuImageView.b.requestRender();
+					break;
+				default:
+					break;
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
+
+/**
+ * Paints a band behind each selected year range. It only acts when the list uses YearListAdapter
+ * with a GridLayoutManager.
+ */
+public class RangeHighlightDecoration extends RecyclerView.l {
+
+    /**
+     * Both calendars are reused for every range on every draw, so each range overwrites the
+     * previous values.
+     */
+    public final Calendar startCalendar = CalendarDates.newCalendar();
+    public final Calendar endCalendar = CalendarDates.newCalendar();
+
+    public final DatePickerCalendar calendar;
+
+    public RangeHighlightDecoration(DatePickerCalendar calendar) {
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void d(Canvas c, RecyclerView parent, RecyclerView.w state) {
+        if (!(parent.getAdapter() instanceof YearListAdapter) || !(parent.getLayoutManager() instanceof GridLayoutManager)) {
+            return;
+        }
+
+        YearListAdapter adapter = (YearListAdapter) parent.getAdapter();
+        GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
+
+        for (ValuePair selectedStates : calendar.selector.getSelectedRanges()) {
+            // A range with either end unset gets no band.
+            if (selectedStates.first == null || selectedStates.second == null) {
+                continue;
+            }
+
+            // Both ends must be Long millisecond values, or this cast throws.
+            startCalendar.setTimeInMillis((Long) selectedStates.first);
+            endCalendar.setTimeInMillis((Long) selectedStates.second);
+
+            int firstYear = adapter.getPositionForYear(startCalendar.get(Calendar.YEAR));
+            int lastYear = adapter.getPositionForYear(endCalendar.get(Calendar.YEAR));
+
+            View firstYearView = manager.t(firstYear);
+            View lastYearView = manager.t(lastYear);
+
+            // The row is the position divided by manager.I. For example, position 7 with manager.I
+            // of 3 gives row 2.
+            int firstYearRow = firstYear / manager.I;
+            int lastYearRow = lastYear / manager.I;
+
+            // Draw one band per grid row, starting and ending at the centre of the boundary years
+            for (int i = firstYearRow; i <= lastYearRow; i++) {
+                View view = manager.t(manager.I * i);
+
+                // When this lookup returns null for a row, that row gets no band.
+                if (view != null) {
+
+                    // The yearStyle insets shrink the band vertically inside the cell.
+                    int top = view.getTop() + calendar.calendarStyle.yearStyle.insets.top;
+                    int bottom = view.getBottom() - calendar.calendarStyle.yearStyle.insets.bottom;
+
+                    int left;
+                    int right;
+
+                    if (i == firstYearRow) {
+                        left = firstYearView.getLeft() + firstYearView.getWidth() / 2;
+                    } else {
+                        left = 0;
+                    }
+
+                    if (i == lastYearRow) {
+                        right = lastYearView.getLeft() + lastYearView.getWidth() / 2;
+                    } else {
+                        right = parent.getWidth();
+                    }
+
+                    c.drawRect(left, top, right, bottom, calendar.calendarStyle.rangeFill);
+                }
+            }
+        }
+    }
+}
