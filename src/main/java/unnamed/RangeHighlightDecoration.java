@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Paints a band behind each selected year range. It only acts when the list uses YearListAdapter
  * with a GridLayoutManager.
  */
-public class RangeHighlightDecoration extends RecyclerView.l {
+public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Both calendars are reused for every range on every draw, so each range overwrites the
@@ -28,7 +28,7 @@ public class RangeHighlightDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Canvas c, RecyclerView parent, RecyclerView.w state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (!(parent.getAdapter() instanceof YearListAdapter) || !(parent.getLayoutManager() instanceof GridLayoutManager)) {
             return;
         }
@@ -49,17 +49,17 @@ public class RangeHighlightDecoration extends RecyclerView.l {
             int firstYear = adapter.getPositionForYear(startCalendar.get(Calendar.YEAR));
             int lastYear = adapter.getPositionForYear(endCalendar.get(Calendar.YEAR));
 
-            View firstYearView = manager.t(firstYear);
-            View lastYearView = manager.t(lastYear);
+            View firstYearView = manager.findViewByPosition(firstYear);
+            View lastYearView = manager.findViewByPosition(lastYear);
 
-            // The row is the position divided by manager.I. For example, position 7 with manager.I
-            // of 3 gives row 2.
-            int firstYearRow = firstYear / manager.I;
-            int lastYearRow = lastYear / manager.I;
+            // The row is the position divided by the span count. For example, position 7 with a
+            // span count of 3 gives row 2.
+            int firstYearRow = firstYear / manager.getSpanCount();
+            int lastYearRow = lastYear / manager.getSpanCount();
 
             // Draw one band per grid row, starting and ending at the centre of the boundary years
             for (int i = firstYearRow; i <= lastYearRow; i++) {
-                View view = manager.t(manager.I * i);
+                View view = manager.findViewByPosition(manager.getSpanCount() * i);
 
                 // When this lookup returns null for a row, that row gets no band.
                 if (view != null) {

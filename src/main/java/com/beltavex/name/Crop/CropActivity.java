@@ -171,7 +171,7 @@ public class CropActivity extends BaseActivity {
                     clearSelection(CropActivity.this);
                     StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivCustom);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvCustom);
-                    cropView.o(7, 5);
+                    cropView.setCustomRatio(7, 5);
                     return;
 
                 case R.id.buttonFitImage:

@@ -263,8 +263,8 @@ public class EffectActivity extends BaseActivity {
             e.printStackTrace();
         }
         this.filterList = (RecyclerView) findViewById(R.id.filter_list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.A1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.filterList.setLayoutManager(linearLayoutManager);
         ArrayList<FilterType> arrayList = new ArrayList<>();
         // Inserts NONE right after the first value, e.g. [A, B, C] becomes [A, NONE, B, C]. If
@@ -285,14 +285,8 @@ public class EffectActivity extends BaseActivity {
         GLRootView rootView = this.cameraView;
         int width = loadBitmap.getWidth();
         int height = loadBitmap.getHeight();
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Size cannot be negative.");
-        }
-        rootView.d = width;
-        rootView.b = height;
-        // Stores the aspect ratio as a double, e.g. 1080 / 1920 = 0.5625. A zero height passes the
-        // check above and gives Infinity or NaN.
-        rootView.c = (double) width / (double) height;
+        // Keeps the picture's aspect ratio, e.g. 1080 / 1920 = 0.5625; a negative size throws.
+        rootView.setAspectRatio(width, height);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         // 13 is CENTER_IN_PARENT, combined with MATCH_PARENT (-1) in both directions.
         params.addRule(13);

@@ -49,7 +49,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
     }
     
     public void onBackPressed() {
-        backHandler.handleBack();
+        backPressedDispatcher.onBackPressed();
         finish();
     }
     

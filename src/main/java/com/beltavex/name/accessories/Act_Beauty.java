@@ -140,17 +140,17 @@ public class Act_Beauty extends Activity implements OnClickListener{
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			 version = Build.VERSION.SDK_INT;
 			 BitmapLoader loader=new BitmapLoader();
-			 if (Act_Camera_Preview.edit) {
+			 if (Act_Camera_Preview.editorOpened) {
 					imagePath = getIntent().getStringExtra("imagePath");
 					// The flag is consumed here so a later launch without editing falls back to
 					// the default image path.
-					Act_Camera_Preview.edit = false;
+					Act_Camera_Preview.editorOpened = false;
 				} else {
-					imagePath = DefaultImagePaths.defaultPath;
+					imagePath = DefaultImagePaths.savedFilePath;
 				}
 			// The image is decoded to the screen width in pixels.
-			bitmap = loader.decode(imagePath, metrics.widthPixels);
-			bitmap = loader.decode(imagePath, metrics.widthPixels);
+			bitmap = loader.load(imagePath, metrics.widthPixels);
+			bitmap = loader.load(imagePath, metrics.widthPixels);
 			
 			
 			imgBitmap=(ImageView)findViewById(R.id.mainBitmap);
@@ -333,11 +333,11 @@ public class Act_Beauty extends Activity implements OnClickListener{
 				}
 
 				FacePartsSplitter f = new FacePartsSplitter(	Act_Beauty.landmarkPoints, Act_Beauty.faceArray);
-			    regionsA = f.getRegionA();
-			    regionsB = f.getRegionB();
-			    regionsC = f.getRegionC();
-			    regionsD = f.getRegionD();
-			    faceRect=f.bounds;
+			    regionsA = f.getLeftPoints();
+			    regionsB = f.getRightPoints();
+			    regionsC = f.getJawPoints();
+			    regionsD = f.getEarPoints();
+			    faceRect=f.faceBox;
 			} catch (Exception imagePath) {
 				imagePath.printStackTrace();
 				// doInBackground runs off the UI thread, so the toast and dialog must be handled

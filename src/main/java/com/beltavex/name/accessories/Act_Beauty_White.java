@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltavex.name.draw.ImageViewTouchAndDraw;
+import com.beltavex.name.selfie.GPUImageFilterTools;
 import com.beltavex.name.subfile.TouchImageView;
 
 import java.io.BufferedOutputStream;
@@ -33,10 +34,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import toolsappstudio.beautycameraplus.R;
 
 import unnamed.BitmapLoader;
-import unnamed.ImageFilterProcessor;
 import unnamed.StoragePaths;
 import unnamed.ZoomableImageView;
 
@@ -113,16 +115,14 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		Bitmap bitmap2 = originalBitmap;
 		// If filtering throws or runs out of memory, bm3 stays null and so does bitmap.
 		try {
-			ImageFilterProcessor gpuImage2 = new ImageFilterProcessor(
+			GPUImage gpuImage2 = new GPUImage(
 					Act_Beauty_White.this);
 			gpuImage2.setFilter(GPUImageFilterTools
 					.createFilter(
 							context,
 							GPUImageFilterTools.FilterType.BRIGHTNESS));
-			gpuImage2.currentBitmap = bitmap2;
-			gpuImage2.renderer.setImageBitmap(bitmap2, false);
-			gpuImage2.requestRender();
-			bitmap2 = gpuImage2.getFilteredBitmap(bitmap2);
+			gpuImage2.setImage(bitmap2);
+			bitmap2 = gpuImage2.getBitmapWithFilterApplied(bitmap2);
 			bm3 = bitmap2;
 		} catch (Exception e) {
 		} catch (OutOfMemoryError ex) {

@@ -50,7 +50,7 @@ import unnamed.FacePoint;
 import unnamed.FaceResult;
 import unnamed.FaceStickerView;
 import unnamed.RecyclerItemClickListener;
-import unnamed.SpotsDialogBuilder;
+import unnamed.SpotsProgressDialog;
 import unnamed.StoragePaths;
 
 public class Act_MakeUp extends Activity implements View.OnClickListener {
@@ -126,7 +126,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         }
 
         private FaceDetectTask() {
-            FaceDetectTask.this.progressDialog = new SpotsDialogBuilder(Act_MakeUp.this.context, "Detecting Face...", DialogStyle.SpotsDialogDefault, false, null, null);
+            FaceDetectTask.this.progressDialog = new SpotsProgressDialog(Act_MakeUp.this.context, "Detecting Face...", DialogStyle.SpotsDialogDefault, false, null, null);
         }
 
         @Override
@@ -163,11 +163,11 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     Act_MakeUp.faceRect.bottom = Act_MakeUp.faceBounds[3];
                     // This clears the previous list object before the field is replaced with this
                     // face's points.
-                    FaceData.points.clear();
-                    FaceData.points = faceResult.points;
+                    FaceData.landmarks.clear();
+                    FaceData.landmarks = faceResult.points;
                     for (int i = 0; i != faceResult.points.size(); i++) {
                         PointF pointF = new PointF();
-                        pointF.set(FaceData.points.get(i).x, FaceData.points.get(i).y);
+                        pointF.set(FaceData.landmarks.get(i).x, FaceData.landmarks.get(i).y);
                         Act_MakeUp.faceLandmarkPoints.add(new FacePoint(pointF, i));
                     }
                 }
@@ -790,7 +790,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.originalBitmap = DefaultImagePaths.defaultBitmap;
+        this.originalBitmap = DefaultImagePaths.selectedBitmap;
         this.resultBitmap = this.originalBitmap;
         setContentView(R.layout.beautycameraplus_makeup);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
@@ -847,13 +847,13 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         TextView txtEaring = (TextView) findViewById(R.id.txtMakeupEaring);
         TextView txtHairColor = (TextView) findViewById(R.id.txtMakeUpHairColor);
         TextView txtHair1 = (TextView) findViewById(R.id.txtMakeUpHair1);
-        LinearLayoutManager MyLayoutManager3 = new LinearLayoutManager(0, false);
+        LinearLayoutManager MyLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bottomRecycler = (RecyclerView) findViewById(R.id.recycleMakeUpBottom);
         this.bottomRecycler.setLayoutManager(MyLayoutManager3);
         this.stickerResIds = StoragePaths.gogglesStickers;
         this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesStickers, true);
         this.bottomRecycler.setAdapter(this.stickersAdapter);
-        this.bottomRecycler.mOnItemTouchListeners.add(
+        this.bottomRecycler.addOnItemTouchListener(
                 new RecyclerItemClickListener(this.context, new MakeUpItemListener()));
         this.closeButton = (LinearLayout) findViewById(R.id.linMakeUpClose);
         this.closeButton.setOnClickListener(this);

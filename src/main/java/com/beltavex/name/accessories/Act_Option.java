@@ -23,6 +23,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.beltavex.name.Crop.CropActivity;
 import com.beltavex.name.My_Creation.MyCreationActivity;
 import com.beltavex.name.selfie.Act_Camera;
@@ -39,8 +42,6 @@ import toolsappstudio.beautycameraplus.R;
 
 import unnamed.ImagePickListener;
 import unnamed.ImagePicker;
-import unnamed.PermissionCheck;
-import unnamed.PermissionRequest;
 import unnamed.PickedImage;
 import unnamed.PickedImages;
 import unnamed.StoragePaths;
@@ -58,7 +59,7 @@ public class Act_Option extends Activity implements ImagePickListener {
     public static boolean openedBeauty=false;
     public boolean clicked = false;
     public static Toast toast;
-    public static boolean makeoverselected=false;
+    public static boolean openedMakeup=false;
     public static boolean imageSelected = false;
     public boolean makeoverimage = false;
 	
@@ -301,7 +302,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 		public void run() {
 			imageSelected = true;
             if (makeoverimage) {
-            	makeoverselected = true;
+            	openedMakeup = true;
 				Intent photoCropAtivity = new Intent(context,CropActivity.class);
 				photoCropAtivity.putExtra("imagePath", path);
 				startActivity(photoCropAtivity);
@@ -459,9 +460,9 @@ public class ShowFormatErrorGif implements Runnable {
         }
 		
 		
-		int writePermission = PermissionCheck.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int readPermission = PermissionCheck.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-		int cameraPermission = PermissionCheck.check(this, Manifest.permission.CAMERA);
+		int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 		
 
 		List<String> listPermissionsNeeded = new ArrayList<>();
@@ -478,7 +479,7 @@ public class ShowFormatErrorGif implements Runnable {
 		if (listPermissionsNeeded.isEmpty()) {
 			return true;
 		}
-		PermissionRequest.request(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
+		ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
 		return false;
 	}
 	

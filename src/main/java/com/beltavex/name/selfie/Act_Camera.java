@@ -39,19 +39,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 import toolsappstudio.beautycameraplus.R;
-import unnamed.CameraFilter;
 import unnamed.CameraHelper;
-import unnamed.CameraRenderer;
 import unnamed.FilterSelectedListener;
 import unnamed.GifPickedRunnable;
 import unnamed.ImagePicker;
-import unnamed.ImagePickerCallback;
+import unnamed.ImagePickListener;
 import unnamed.NoImagePickedRunnable;
-import unnamed.PermissionCheck;
-import unnamed.PermissionRequest;
 import unnamed.PickedImage;
-import unnamed.PickedMedia;
+import unnamed.PickedImages;
 import unnamed.PictureTakenCallback;
 import unnamed.StoragePaths;
 
@@ -62,7 +63,7 @@ import unnamed.StoragePaths;
  */
 @SuppressLint("InflateParams")
 @SuppressWarnings({"deprecation", "ConstantConditions"})
-public class Act_Camera extends Activity implements ImagePickerCallback {
+public class Act_Camera extends Activity implements ImagePickListener {
 
     // Last device angle reported by OrientationListener, in degrees, or
     // OrientationEventListener.ORIENTATION_UNKNOWN (-1) when the device lies flat. It is sent as
@@ -72,7 +73,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     // is chosen, and onResume maps 0 back to index 1 when exactly two cameras exist.
     public static int cameraFacing;
     // Static so Act_Camera_Preview can read the filter that was active at capture time.
-    public static CameraFilter sharedFilter;
+    public static GPUImageFilter sharedFilter;
     public static boolean cameraReady;
     public static Toast toast;
     public ImageButton timerButton, editButton, switchCameraButton, captureButton, filterButton, downArrowButton, squareButton, rectangleButton;
@@ -95,11 +96,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     public ProgressDialog progressDialog;
     public int countdown = 0;
     public int countdownSeconds = 0;
-    public CameraRenderer gpuCamera;                                            //camera manager
+    public GPUImage gpuCamera;                                            //camera manager
     public LinearLayout mainBottomLayout;
     public RelativeLayout camLay;
     public View backView;
-    public CameraFilter currentFilter;
+    public GPUImageFilter currentFilter;
     public String[] filterName = {"NONE", "1977", "AMARO", "BRANNAN", "EARLYBIRD", "HEFE", "HUDSON", "INKWELL"
             , "LOMO", "LORD KELVIN", "NASHVILLE", "RISE", "SIERRA", "SUTRO", "TOASTER", "VALENCIAL"
             , "XPROLL", "MONOCHROME", "VIGNETTE", "GRAYSCALE", "SEPIA"};
@@ -123,7 +124,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
     public ImagePicker picker;
 
-    public static void applyFilter(Act_Camera act, CameraFilter filter) {
+    public static void applyFilter(Act_Camera act, GPUImageFilter filter) {
         act.setFilter(filter);
     }
 
@@ -179,7 +180,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onMediaPicked(PickedMedia path) {
+    public void onImagesPicked(PickedImages path) {
 
     }
 
@@ -215,7 +216,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         } catch (Exception ignored) {
         }
 
-        this.imagePath = mediaFiles.path;
+        this.imagePath = mediaFiles.filePath;
 
         if (this.imagePath == null) {
             this.runOnUiThread(new NoImagePickedRunnable(this));
@@ -467,7 +468,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             galleryButton.setImageResource(R.drawable.beautycameraplus_gallery);
             filterButton.setImageResource(R.drawable.beautycameraplus_radom_filter);
             timerButton.setImageResource(R.drawable.beautycameraplus_timer);
-            new GPUImageFilterTools().selectFilter(filterIndex, getApplicationContext(), new FilterSelectedListener(Act_Camera.this));
+            new GPUImageFilterTools().loadFilter(filterIndex, getApplicationContext(), new FilterSelectedListener(Act_Camera.this));
             textGPU.setVisibility(View.VISIBLE);
             textGPU.setText(filterName[filterIndex]);
             textGPU.setTextSize(30);
@@ -652,10 +653,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             pickRequestCode = 291;
             picker = new ImagePicker(Act_Camera.this,
                     pickRequestCode, true);
-            picker.callback = Act_Camera.this;
-            picker.pickImmediately = true;
+            picker.listener = Act_Camera.this;
+            picker.autoProcess = true;
             try {
-                pickedPath = picker.pick();
+                pickedPath = picker.choose();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -676,7 +677,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         // Only the camera permission is requested here; a denial of request 111 finishes the
         // activity.
         if (!hasPermission(AppPermissions[0])) {
-            PermissionRequest.requestPermissions(
+            ActivityCompat.requestPermissions(
                     Act_Camera.this,
                     new String[]{android.Manifest.permission.CAMERA},
                     111);
@@ -706,7 +707,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         dummyView = (ImageView) findViewById(R.id.ivDummyView);
         cameraHelper = new CameraHelper(this);
         cameraHolder = new CameraHolder();
-        gpuCamera = new CameraRenderer(this.context);
+        gpuCamera = new GPUImage(this.context);
         gpuCamera.setGLSurfaceView(glView);
         orientationListener = new OrientationListener((Context) this, 3);
         orientationListener.enable();
@@ -718,7 +719,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         }
 
         {
-            new GPUImageFilterTools().selectFilter(0, this.getApplicationContext(),
+            new GPUImageFilterTools().loadFilter(0, this.getApplicationContext(),
                     new FilterSelectedListener(this));
             textGPU.setVisibility(View.VISIBLE);
             textGPU.setText(filterName[0]);
@@ -876,7 +877,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     // without checking.
     public final boolean hasPermission(String permission) {
         return !(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
-                || PermissionCheck.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void saveAndPreview(Bitmap image) {
@@ -942,7 +943,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         galleryButton.setEnabled(statusHere);
     }
 
-    public final void setFilter(CameraFilter filter) {
+    public final void setFilter(GPUImageFilter filter) {
         // Selecting another filter of the same class does nothing. A null filter is applied only
         // when no filter is set yet.
         if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
@@ -992,9 +993,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 picker = new ImagePicker(this,
                         pickRequestCode, true);
 
-                picker.callback = Act_Camera.this;
+                picker.listener = Act_Camera.this;
 
-                picker.pickedPath = pickedPath;
+                picker.outputPath = pickedPath;
             }
 
             // Not cancelable, so the user waits until onImagePicked or onError dismisses it.
@@ -1008,7 +1009,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            picker.handleResult(requestCode, data);
+            picker.submit(requestCode, data);
         }
     }
 

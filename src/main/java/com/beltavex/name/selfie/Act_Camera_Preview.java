@@ -36,15 +36,16 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.UUID;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import toolsappstudio.beautycameraplus.R;
 
 import unnamed.BitmapLoader;
-import unnamed.DownloadEvent;
-import unnamed.DownloadListener;
-import unnamed.DownloadResult;
-import unnamed.Downloader;
+import unnamed.ImagePickListener;
+import unnamed.ImagePicker;
 import unnamed.MediaScanner;
-import unnamed.PhotoEditor;
+import unnamed.PickedImage;
+import unnamed.PickedImages;
 import unnamed.StoragePaths;
 
 /**
@@ -53,7 +54,7 @@ import unnamed.StoragePaths;
  * chosen image to Act_Beauty.
  */
 public class Act_Camera_Preview extends Activity implements
-		View.OnClickListener, DownloadListener {
+		View.OnClickListener, ImagePickListener {
 
 	public static boolean toastShown = false; // global static variable
 	public static boolean editorOpened = false; // global static variable. to
@@ -68,7 +69,7 @@ public class Act_Camera_Preview extends Activity implements
 	public Bitmap previewBitmap, orientedBitmap = null;
 
 	public int requestCode;
-	public Downloader downloader;
+	public ImagePicker downloader;
 	public String downloadPath;
 	public Context activityContext;
 	public DisplayMetrics metrics;
@@ -161,7 +162,7 @@ public class Act_Camera_Preview extends Activity implements
 		} else {
 			new File(filePath).delete();
 			MediaScanner mm = new MediaScanner();
-			mm.scanDeletedFile(getApplicationContext(), filePath, sdkVersion);
+			mm.scanFile(getApplicationContext(), filePath, sdkVersion);
 		}
 		c.close();
 	}
@@ -422,13 +423,10 @@ public class Act_Camera_Preview extends Activity implements
 		@Override
 		protected void onPostExecute(Object o) {
 			Bitmap filtBitmap = null;
-			PhotoEditor ph = new PhotoEditor(Act_Camera_Preview.this);
-			ph.image = (Bitmap) o;
-			ph.renderer.setImage(ph.image, false);
-			ph.render();
-			int iPos = Act_Camera.sharedFilter; // filter position
-			ph.applyFilter(iPos);
-			Bitmap b = ph.process(ph.image);
+			GPUImage ph = new GPUImage(Act_Camera_Preview.this);
+			ph.setImage((Bitmap) o);
+			ph.setFilter(Act_Camera.sharedFilter); // the filter active at capture time
+			Bitmap b = ph.getBitmapWithFilterApplied((Bitmap) o);
 			filtBitmap = b;
 			previewBitmap = filtBitmap;
 			previewImage.setImageBitmap(previewBitmap);
@@ -450,9 +448,9 @@ public class Act_Camera_Preview extends Activity implements
 			// here if the field is null.
 			if (requestCode == 291) {
 				if (downloader == null) {
-					downloader = new Downloader(this, this.requestCode, true);
+					downloader = new ImagePicker(this, this.requestCode, true);
 					downloader.listener = Act_Camera_Preview.this;
-					downloader.downloadPath = downloadPath;
+					downloader.outputPath = downloadPath;
 				}
 				pd = new ProgressDialog(activityContext);
 				pd.setTitle("Downloading file");
@@ -461,7 +459,7 @@ public class Act_Camera_Preview extends Activity implements
 				pd.setIndeterminate(false);
 				pd.setCancelable(false);
 				pd.show();
-				downloader.handleResult(requestCode, data);
+				downloader.submit(requestCode, data);
 			}
 		}
 		if (resultCode == Activity.RESULT_CANCELED) {
@@ -484,12 +482,12 @@ public class Act_Camera_Preview extends Activity implements
 
 
 	@Override
-	public void onDownloadComplete(DownloadResult result) {
+	public void onImagePicked(PickedImage result) {
 		// Dismissing pd is guarded because pd is set only in onActivityResult.
 		try{
 			pd.dismiss();
 		}catch (Exception e) {}
-		this.selectedImagePath = result.path;
+		this.selectedImagePath = result.filePath;
 		if(this.selectedImagePath == null){
 			// The UI work in this callback goes through runOnUiThread.
 			runOnUiThread(new NullImageNotifier());
@@ -536,7 +534,7 @@ public class Act_Camera_Preview extends Activity implements
 	}
 
 	@Override
-	public void onDownloadFailed(String error) {
+	public void onError(String error) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -551,7 +549,7 @@ public class Act_Camera_Preview extends Activity implements
 	}
 
 	@Override
-	public void onDownloadProgress(DownloadEvent event) {
+	public void onImagesPicked(PickedImages event) {
 
 	}
 
@@ -669,21 +667,21 @@ public class Act_Camera_Preview extends Activity implements
 
 		if (imgcapturePath != null) {
 			bottomLayout.setVisibility(View.VISIBLE);
-			originalBitmap = imageLoader.decodeSampled(imgcapturePath,
+			originalBitmap = imageLoader.load(imgcapturePath,
 					metrics.widthPixels); // bounds
 			// Processing runs off the UI thread with a non-cancelable dialog shown meanwhile.
 			new BitmapProcessTask().execute();
 		} else {
 				requestCode = 291;
 				// Creates an instance of the downloader class
-				downloader = new Downloader(this, requestCode, true);
+				downloader = new ImagePicker(this, requestCode, true);
 				downloader.listener = Act_Camera_Preview.this;
 				// autoStart is set before fetchPath. Exceptions from fetchPath are only logged,
 				// leaving downloadPath null.
-				downloader.autoStart = true;
+				downloader.autoProcess = true;
 
 				try{
-				downloadPath = downloader.fetchPath();
+				downloadPath = downloader.choose();
 				}catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -726,6 +724,7 @@ public class Act_Camera_Preview extends Activity implements
 		@Override
 		public void run() {
 			// finish() follows the launch, so back from the editor does not return to this screen.
+			editorOpened = true;
 			Intent i = new Intent(activityContext, Act_Beauty.class);
 			i.putExtra("imagePath", imagePath);
 

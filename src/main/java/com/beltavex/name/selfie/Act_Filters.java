@@ -19,11 +19,11 @@ import com.beltavex.name.accessories.Act_Beauty;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import toolsappstudio.beautycameraplus.R;
 
-import unnamed.ImageFilter;
 import unnamed.StoragePaths;
 
 /**
@@ -38,7 +38,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 	public GPUImageView gpuImageView;
 	public String imagePath;
 	public TextView labelView;
-	public ImageFilter filter;
+	public GPUImageFilter filter;
 	public String imageFileName;
 	public String[] filterNames;
 	public Integer[] filterThumbs;
@@ -50,7 +50,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 	 */
 	public static void saveImage(Act_Filters that) {
 		that.imageFileName = System.currentTimeMillis() + ".jpg";
-		that.gpuImageView.new SaveTask(StoragePaths.appFolder, that.imageFileName, that).execute();
+		that.gpuImageView.saveToPictures(StoragePaths.appFolder, that.imageFileName, that);
 	}
 
 	@Override
@@ -68,6 +68,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		final File file = new File(
 				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				StoragePaths.appFolder + "/" + imageFileName);
+		Act_Camera_Preview.editorOpened = true;
 		Intent intent = new Intent(Act_Filters.this, Act_Beauty.class);
 		intent.putExtra("imagePath", file.toString());
 
@@ -194,7 +195,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		 * The filter is replaced only when none is set yet or the new one is of another class.
 		 * Once a filter exists, a null or same-class filter leaves it in place.
 		 */
-		public final void selectFilter(final ImageFilter filter1) {
+		public final void selectFilter(final GPUImageFilter filter1) {
 
 			if (Act_Filters.this.filter == null || filter1 != null
 					&& !Act_Filters.this.filter.getClass().equals(filter1.getClass())) {
@@ -212,9 +213,9 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 					new GPUImageFilterTools.OnFilterChosenListener() {
 
 				@Override
-				public void onFilterChosen(final ImageFilter filter) {
+				public void onFilterChosen(final GPUImageFilter filter) {
 					selectFilter(filter);
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 				}
 			});
 		}
@@ -240,7 +241,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 				case 0:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters.this,
 							GPUImageFilterTools.FilterType.WHITE_BALANCE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 1:
 					applyFilter(1);
@@ -293,22 +294,22 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 				case 17:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters.this,
 							GPUImageFilterTools.FilterType.MONOCHROME));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 18:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters.this,
 							GPUImageFilterTools.FilterType.VIGNETTE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 19:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters.this,
 							GPUImageFilterTools.FilterType.GRAYSCALE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 20:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters.this,
 							GPUImageFilterTools.FilterType.SEPIA));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				default:
 					break;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import toolsappstudio.beautycameraplus.R;
 
-import unnamed.ImageFilter;
 import unnamed.StoragePaths;
 
 /**
@@ -36,7 +36,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 	public GPUImageView gpuImageView;
 	public String imagePath;
 	public TextView labelView;
-	public ImageFilter filter;
+	public GPUImageFilter filter;
 	public String imageFileName;
 	public String[] filterNames;
 	public Integer[] filterThumbs;
@@ -161,7 +161,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 				// The file name is the current time in milliseconds, so two saves in the same
 				// millisecond would share a name.
 				imageFileName = System.currentTimeMillis() + ".jpg";
-				gpuImageView.new SaveTask("Face Beauty Makeup", imageFileName, Act_Filters_SavePic.this).execute();
+				gpuImageView.saveToPictures("Face Beauty Makeup", imageFileName, Act_Filters_SavePic.this);
 			}
 		});
 	}
@@ -213,7 +213,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 		 * The filter is replaced only when none is set yet or the new one is of another class.
 		 * Once a filter exists, a null or same-class filter leaves it in place.
 		 */
-		public final void selectFilter(ImageFilter filter1) {
+		public final void selectFilter(GPUImageFilter filter1) {
 			if (filter == null || filter1 != null && !filter.getClass().equals(filter1.getClass())) {
 				filter = filter1;
 				gpuImageView.setFilter(filter1);
@@ -230,9 +230,9 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 			                                                                    new GPUImageFilterTools.OnFilterChosenListener() {
 				
 				@Override
-				public void onFilterChosen(final ImageFilter filter) {
+				public void onFilterChosen(final GPUImageFilter filter) {
 					selectFilter(filter);
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 				}
 			});
 		}
@@ -258,7 +258,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 				case 0:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
 					                                                        GPUImageFilterTools.FilterType.WHITE_BALANCE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 1:
 					applyFilter(1);
@@ -311,22 +311,22 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 				case 17:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
 					                                                        GPUImageFilterTools.FilterType.MONOCHROME));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 18:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
 					                                                        GPUImageFilterTools.FilterType.VIGNETTE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 19:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
 					                                                        GPUImageFilterTools.FilterType.GRAYSCALE));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				case 20:
 					selectFilter(GPUImageFilterTools.createFilter(Act_Filters_SavePic.this,
 					                                                        GPUImageFilterTools.FilterType.SEPIA));
-					gpuImageView.b.requestRender();
+					gpuImageView.requestRender();
 					break;
 				default:
 					break;

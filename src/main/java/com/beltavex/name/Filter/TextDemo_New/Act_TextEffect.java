@@ -270,7 +270,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                             // as every color swatch does.
                             Act_TextEffect.this.opacitySeekBar.setProgress(255);
                         }
-                    }).dialog.show();
+                    }).show();
                     return;
                 }
                 if (!this.demoEditText.getTag().equals("text_tv") && !this.demoEditText.getTag().equals("text_tv1")
@@ -344,7 +344,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                             Act_TextEffect.this.shadowColor = color;
                         }
                     }
-                }).dialog.show();
+                }).show();
                 return;
             default:
                 // The alignment buttons g1, g2 and g3 set left, centred and right gravity on the

@@ -1,0 +1,6 @@
+package com.beltavex.name.accessories;
+
+import android.app.Activity;
+
+public class Act_Beauty_Blur extends Activity {
+}

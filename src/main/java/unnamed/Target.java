@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a TargetHolder keeps.
+ */
+public class Target {
+}
