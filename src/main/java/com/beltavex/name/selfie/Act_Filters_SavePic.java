@@ -121,8 +121,15 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 			"GRAYSCALE",
 			"SEPIA"
 		};
-		// No thumbnails are set, so no filter entries are added to the list
+		// One placeholder thumbnail per look, in the order of filterNames
 		filterThumbs = new Integer[]{
+			R.drawable.beautycameraplus_filter_thumb_0, R.drawable.beautycameraplus_filter_thumb_1, R.drawable.beautycameraplus_filter_thumb_2,
+			R.drawable.beautycameraplus_filter_thumb_3, R.drawable.beautycameraplus_filter_thumb_4, R.drawable.beautycameraplus_filter_thumb_5,
+			R.drawable.beautycameraplus_filter_thumb_6, R.drawable.beautycameraplus_filter_thumb_7, R.drawable.beautycameraplus_filter_thumb_8,
+			R.drawable.beautycameraplus_filter_thumb_9, R.drawable.beautycameraplus_filter_thumb_10, R.drawable.beautycameraplus_filter_thumb_11,
+			R.drawable.beautycameraplus_filter_thumb_12, R.drawable.beautycameraplus_filter_thumb_13, R.drawable.beautycameraplus_filter_thumb_14,
+			R.drawable.beautycameraplus_filter_thumb_15, R.drawable.beautycameraplus_filter_thumb_16, R.drawable.beautycameraplus_filter_thumb_17,
+			R.drawable.beautycameraplus_filter_thumb_18, R.drawable.beautycameraplus_filter_thumb_19, R.drawable.beautycameraplus_filter_thumb_20
 		};
 		labelView = (TextView) findViewById(R.id.txtCameraGPU);
 		TextView txtOverlay;

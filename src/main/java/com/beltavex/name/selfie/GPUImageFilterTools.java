@@ -49,13 +49,18 @@ public class GPUImageFilterTools {
         }
     }
 
-    /** Hands the look at index (1 to 16 of the screens' filter names) to the listener. */
+    /** Hands the look at index (of the screens' 21 filter names) to the listener. */
     public void loadFilter(int index, Context context, OnFilterChosenListener listener) {
         listener.onFilterChosen(look(index));
     }
 
     private static GPUImageFilter look(int index) {
         switch (index) {
+            case 0: return createFilter(null, FilterType.WHITE_BALANCE);
+            case 17: return createFilter(null, FilterType.MONOCHROME);
+            case 18: return createFilter(null, FilterType.VIGNETTE);
+            case 19: return createFilter(null, FilterType.GRAYSCALE);
+            case 20: return createFilter(null, FilterType.SEPIA);
             case 1: { // 1977: rosy midtones
                 GPUImageColorBalanceFilter filter = new GPUImageColorBalanceFilter();
                 filter.setMidtones(new float[]{0.25f, 0f, 0.05f});
