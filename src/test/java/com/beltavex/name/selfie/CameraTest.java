@@ -141,11 +141,16 @@ public class CameraTest {
     }
 
     @Test
-    public void volumeDownStartsTheCaptureCountdown() {
+    public void volumeDownTakesThePicture() {
         Act_Camera screen = open();
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertTrue(screen.countdownActive);
         assertTrue(screen.capturing);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The shot waits for autofocus, then the taken picture goes to the preview.
+        assertTrue(shadowOf(screen.cameraHolder.camera).hasRequestedAutoFocus());
+        shadowOf(screen.cameraHolder.camera).invokeAutoFocusCallback(true, screen.cameraHolder.camera);
+        assertEquals(Act_Camera_Preview.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     static byte[] jpeg() {
