@@ -1,6 +1,15 @@
 package com.beltavex.name.accessories;
 
-import android.app.Activity;
+import com.beltavex.name.selfie.GPUImageFilterTools;
 
-public class Act_Beauty_Blur extends Activity {
+/**
+ * The whitening tool with a blurred lower layer: strokes smooth the skin they cover. Done returns
+ * result code 400.
+ */
+public class Act_Beauty_Blur extends Act_Beauty_White {
+
+	public Act_Beauty_Blur() {
+		filterType = GPUImageFilterTools.FilterType.GAUSSIAN_BLUR;
+		resultCode = 400;
+	}
 }

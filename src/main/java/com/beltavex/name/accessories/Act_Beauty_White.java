@@ -120,7 +120,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 			gpuImage2.setFilter(GPUImageFilterTools
 					.createFilter(
 							context,
-							GPUImageFilterTools.FilterType.BRIGHTNESS));
+							filterType));
 			gpuImage2.setImage(bitmap2);
 			bitmap2 = gpuImage2.getBitmapWithFilterApplied(bitmap2);
 			bm3 = bitmap2;
@@ -289,6 +289,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	}
 
 	public int resultCode = 500;
+	/** The filter that makes the lower layer; Act_Beauty_Blur sets its own. */
+	public GPUImageFilterTools.FilterType filterType = GPUImageFilterTools.FilterType.BRIGHTNESS;
 	public Canvas tempCanvas =null;
 	/**
 	 * el 1 puts the brightened bitmap under the overlay and el 2 the original. After the first

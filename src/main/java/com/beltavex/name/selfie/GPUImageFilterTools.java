@@ -11,6 +11,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
@@ -32,7 +33,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
  */
 public class GPUImageFilterTools {
 
-    public enum FilterType { BRIGHTNESS, WHITE_BALANCE, MONOCHROME, VIGNETTE, GRAYSCALE, SEPIA }
+    public enum FilterType { BRIGHTNESS, GAUSSIAN_BLUR, WHITE_BALANCE, MONOCHROME, VIGNETTE, GRAYSCALE, SEPIA }
 
     public interface OnFilterChosenListener {
         void onFilterChosen(GPUImageFilter filter);
@@ -41,6 +42,7 @@ public class GPUImageFilterTools {
     public static GPUImageFilter createFilter(Context context, FilterType type) {
         switch (type) {
             case BRIGHTNESS: return new GPUImageBrightnessFilter(0.15f);
+            case GAUSSIAN_BLUR: return new GPUImageGaussianBlurFilter(3f);
             case WHITE_BALANCE: return new GPUImageWhiteBalanceFilter(5000f, 0f);
             case MONOCHROME: return new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1f});
             case VIGNETTE: return new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0.3f, 0.75f);

@@ -1,0 +1,117 @@
+package com.beltavex.name.accessories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.beltavex.name.Filter.FilterActivity;
+import com.beltavex.name.selfie.Act_Camera_Preview;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import toolsappstudio.beautycameraplus.R;
+import unnamed.StoragePaths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautyTest {
+
+    /** Opens the beauty editor on a picture handed to it and waits for face detection. */
+    static Act_Beauty editor(File picture) throws Exception {
+        Act_Camera_Preview.editorOpened = true;
+        Act_Beauty beauty = Robolectric.buildActivity(Act_Beauty.class, new Intent().putExtra("imagePath", picture.getPath())).setup().get();
+        PickTest.await(() -> beauty.faceRect != null || ShadowToast.getLatestToast() != null);
+        return beauty;
+    }
+
+    @Test
+    public void findsTheFaceOnTheHandedPictureAndOpensEachTool() throws Exception {
+        File picture = PickTest.image("face.png", 200, 300);
+        Act_Beauty beauty = editor(picture);
+        assertFalse(Act_Camera_Preview.editorOpened);
+        assertEquals(picture.getPath(), beauty.imagePath);
+        assertEquals(68, Act_Beauty.landmarkPoints.size());
+        assertEquals(11, beauty.regionsA.size());
+        assertTrue(beauty.faceRect.width() > 0);
+        assertTrue(new File(beauty.getFilesDir(), "shape_detector.dat").exists());
+
+        int[][] tools = {{R.id.linMainColor, 200}, {R.id.linMainEye, 100}, {R.id.linMainBlush, 200},
+                {R.id.linMainBlur1, 400}, {R.id.linMainWhiten, 500}, {R.id.linMainFoundation, 200}};
+        Class<?>[] screens = {Act_Beauty_Lip.class, Act_Beauty_Eye.class, Act_Beauty_Lip.class, Act_Beauty_Blur.class, Act_Beauty_White.class, Act_Beauty_Lip.class};
+        Act_Beauty.MakeupType[] types = {Act_Beauty.MakeupType.LIPCOLOR, null, Act_Beauty.MakeupType.BLUSH, null, null, Act_Beauty.MakeupType.FOUNDATION};
+        for (int i = 0; i < tools.length; i++) {
+            beauty.findViewById(tools[i][0]).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(beauty).getNextStartedActivityForResult();
+            assertEquals(screens[i].getName(), started.intent.getComponent().getClassName());
+            assertEquals(tools[i][1], started.requestCode);
+            assertEquals(picture.getPath(), started.intent.getStringExtra("imagePath"));
+            assertEquals(types[i], started.intent.getSerializableExtra("isBlushChecked"));
+        }
+
+        beauty.findViewById(R.id.linMainDone).performClick();
+        Intent hub = shadowOf(beauty).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(picture.getPath(), hub.getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void anUnreadablePictureGivesTheNoFaceMessage() throws Exception {
+        File broken = new File(PickTest.image("x.png", 2, 2).getParent(), "broken.png");
+        broken.createNewFile();
+        editor(broken);
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyAnEditorsOwnResultCodeWithAPictureReplacesThePicture() throws Exception {
+        Act_Beauty beauty = editor(PickTest.image("face.png", 200, 300));
+        ImageView shown = beauty.findViewById(R.id.mainBitmap);
+        Bitmap before = beauty.bitmap;
+        beauty.findViewById(R.id.linMainColor).performClick();
+        Intent lip = shadowOf(beauty).getNextStartedActivityForResult().intent;
+
+        shadowOf(beauty).receiveResult(lip, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickTest.image("other.png", 50, 50))));
+        assertSame(before, beauty.bitmap);
+
+        File edited = PickTest.image("edited.png", 60, 90);
+        shadowOf(beauty).receiveResult(lip, 200, new Intent().setData(Uri.fromFile(edited)));
+        assertNotNull(beauty.bitmap);
+        assertFalse(before == beauty.bitmap);
+        assertEquals(edited.getPath(), beauty.imagePath);
+        assertSame(beauty.bitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+
+        shadowOf(beauty).receiveResult(lip, 200, new Intent());
+        assertNull(beauty.bitmap);
+    }
+
+    @Test
+    public void backClearsTheScratchFolderAndReturnsToTheMenu() throws Exception {
+        Act_Beauty beauty = editor(PickTest.image("face.png", 200, 300));
+        File scratch = new File(StoragePaths.rootDir, "left.png");
+        scratch.getParentFile().mkdirs();
+        assertTrue(scratch.createNewFile());
+        beauty.onBackPressed();
+        assertFalse(scratch.exists());
+        assertTrue(beauty.isFinishing());
+        assertEquals(Act_Option.class.getName(), shadowOf(beauty).getNextStartedActivity().getComponent().getClassName());
+    }
+}
