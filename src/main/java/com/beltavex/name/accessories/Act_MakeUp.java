@@ -282,13 +282,13 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                 Act_MakeUp.this.stickerLayer.addView(Act_MakeUp.this.currentSticker);
             } else {
                 // Tint the current sticker with the chosen color
-                Bitmap selectedBitmap = Bitmap.createBitmap(Act_MakeUp.this.stickerBitmap, 0, 0, Act_MakeUp.this.currentSticker.getImageBitmap().getWidth() - 1, Act_MakeUp.this.currentSticker.getImageBitmap().getHeight() - 1);
+                Bitmap selectedBitmap = Bitmap.createBitmap(Act_MakeUp.this.stickerBitmap, 0, 0, Act_MakeUp.this.currentSticker.getImageBitmap().getWidth() - 1, Act_MakeUp.this.currentSticker.getImageBitmap().getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
                 Paint paint = new Paint();
                 // LightingColorFilter multiplies each channel by the palette color. White parts of
                 // the sticker take on the color, and black parts stay black.
                 paint.setColorFilter(new LightingColorFilter(ColorPalette.colors[position], 1));
                 Act_MakeUp.this.currentSticker.setImageBitmap(selectedBitmap);
-                new Canvas(selectedBitmap).drawBitmap(selectedBitmap, 0.0f, 0.0f, paint);
+                new Canvas(selectedBitmap).drawBitmap(Act_MakeUp.this.stickerBitmap, 0.0f, 0.0f, paint);
                 Act_MakeUp.this.removeStickers();
                 Act_MakeUp.this.stickerLayer.addView(Act_MakeUp.this.currentSticker);
             }
@@ -516,7 +516,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
      * Removes only FaceStickerView children. The photo and anything else in the layer stay.
      */
     public void removeStickers() {
-        for (int i = 0; i < this.stickerLayer.getChildCount(); i++) {
+        // From the last child down, so removing one does not skip the next.
+        for (int i = this.stickerLayer.getChildCount() - 1; i >= 0; i--) {
             if (this.stickerLayer.getChildAt(i) instanceof FaceStickerView) {
                 FaceStickerView sticker = (FaceStickerView) this.stickerLayer.getChildAt(i);
                 if (sticker.getParent() != null) {
@@ -851,7 +852,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         this.bottomRecycler = (RecyclerView) findViewById(R.id.recycleMakeUpBottom);
         this.bottomRecycler.setLayoutManager(MyLayoutManager3);
         this.stickerResIds = StoragePaths.gogglesStickers;
-        this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesStickers, true);
+        this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesIcons, true);
         this.bottomRecycler.setAdapter(this.stickersAdapter);
         this.bottomRecycler.addOnItemTouchListener(
                 new RecyclerItemClickListener(this.context, new MakeUpItemListener()));
