@@ -8,7 +8,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the source picture through the filter chain.
+ * Draws the source picture through the root filter chain and shows the result.
  */
 public class FilterRenderer implements GLSurfaceView.Renderer {
     public GLSurfaceView surfaceView;
@@ -16,10 +16,15 @@ public class FilterRenderer implements GLSurfaceView.Renderer {
     public FilterChain rootChain;
     public FilterChain filterChain;
     public Bitmap sourceBitmap;
+    public int sourceTexture;
+    public GlslFilter screen;
     public int width, height;
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        sourceTexture = TexturedGlslFilter.newTexture(sourceBitmap, 0, 0);
+        screen = new GlslFilter(context, "filter/fsh/texture.glsl");
+        screen.toScreen = true;
     }
 
     @Override
@@ -30,6 +35,6 @@ public class FilterRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        rootChain.draw(0, width, height);
+        screen.draw(rootChain.draw(sourceTexture, width, height), width, height);
     }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
 /**
- * One stage of the effect renderer's filter chain.
+ * One stage of the effect renderer's filter chain. Its methods run on the GL thread.
  */
 public abstract class GlFilter {
-    /** Draws from the given input texture at the given size. */
-    public abstract void draw(int texture, int width, int height);
+    /** Draws from the input texture and returns the texture the next stage reads. */
+    public abstract int draw(int texture, int width, int height);
+
+    /** Frees what the stage holds on the GPU. */
+    public void destroy() {
+    }
 }

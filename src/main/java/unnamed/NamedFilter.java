@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * A shader filter found by its name among the named shaders.
+ * A shader filter found by its name: filter/fsh/named/<name in lower case>.glsl.
  */
 public class NamedFilter extends GlslFilter {
     public NamedFilter(Context context, String name) {
