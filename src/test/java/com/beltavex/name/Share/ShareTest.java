@@ -33,7 +33,6 @@ import java.io.File;
 
 import toolsappstudio.beautycameraplus.R;
 import unnamed.DefaultImagePaths;
-import unnamed.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +41,13 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        File saved = new File(StoragePaths.savePath, "shared.jpg");
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "Beauty Camera Plus/shared.jpg");
         saved.getParentFile().mkdirs();
         assertTrue(HubTest.picture("p.png").renameTo(saved));
         DefaultImagePaths.finalImagePath = saved.getPath();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // The provider keeps the storage roots of the first test that used it; each test has its own.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         share = Robolectric.setupActivity(ShareNewActivity.class);
     }
 
