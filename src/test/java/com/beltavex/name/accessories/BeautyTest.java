@@ -82,6 +82,35 @@ public class BeautyTest {
     }
 
     @Test
+    public void aMissingLandmarkModelGivesTheNoFaceMessage() throws Exception {
+        // A folder where the model file should be: it is not copied again and cannot be read.
+        assertTrue(new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "shape_detector.dat").mkdirs());
+        editor(PickTest.image("face.png", 200, 300));
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSplitterGroupsBrowsEyesAndBothSidesOfTheContour() {
+        java.util.List<unnamed.FacePoint> points = new java.util.ArrayList<>();
+        for (int i = 0; i < 68; i++) points.add(new unnamed.FacePoint(new android.graphics.PointF(10 + i, 200 - i), i));
+        // A second face's points follow; the first face's are used.
+        points.add(new unnamed.FacePoint(new android.graphics.PointF(500, 500), 0));
+        unnamed.FacePartsSplitter split = new unnamed.FacePartsSplitter(points, new int[4]);
+        assertEquals(java.util.Arrays.asList(17, 18, 19, 20, 21, 36, 37, 38, 39, 40, 41), indices(split.getLeftPoints()));
+        assertEquals(java.util.Arrays.asList(22, 23, 24, 25, 26, 42, 43, 44, 45, 46, 47), indices(split.getRightPoints()));
+        assertEquals(java.util.Arrays.asList(3, 2, 1, 0), indices(split.getJawPoints()));
+        assertEquals(java.util.Arrays.asList(13, 14, 15, 16), indices(split.getEarPoints()));
+        assertEquals(10f, split.getJawPoints().get(3).point.x, 0);
+        assertEquals(new android.graphics.Rect(10, 133, 500, 500), split.faceBox);
+    }
+
+    static java.util.List<Integer> indices(java.util.List<unnamed.FacePoint> points) {
+        java.util.List<Integer> indices = new java.util.ArrayList<>();
+        for (unnamed.FacePoint point : points) indices.add(point.index);
+        return indices;
+    }
+
+    @Test
     public void onlyAnEditorsOwnResultCodeWithAPictureReplacesThePicture() throws Exception {
         Act_Beauty beauty = editor(PickTest.image("face.png", 200, 300));
         ImageView shown = beauty.findViewById(R.id.mainBitmap);

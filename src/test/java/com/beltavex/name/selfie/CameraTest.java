@@ -190,11 +190,18 @@ public class CameraTest {
     }
 
     @Test
-    public void aGalleryPickOpensTheFilterScreenAndAGifIsRefused() throws Exception {
+    public void aGalleryPickOpensTheFilterScreenAndAGifOrNothingIsRefused() throws Exception {
         Act_Camera screen = open();
         screen.findViewById(R.id.ibGallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(291, pick.requestCode);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        PickTest.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please select the image", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        screen.findViewById(R.id.ibGallery).performClick();
+        pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickTest.image("gallery.gif", 20, 20))));
         PickTest.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Image format not supported..", ShadowToast.getTextOfLatestToast());
