@@ -45,6 +45,7 @@ public class FaceStickerView extends FrameLayout {
         scaleView = handle(android.R.drawable.ic_menu_crop, Gravity.BOTTOM | Gravity.RIGHT);
         addView(imageView, 0);
         addView(borderView, 1);
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setImageBitmap(bitmap);
         setX(x - handle / 2f);
         setY(y - handle / 2f);

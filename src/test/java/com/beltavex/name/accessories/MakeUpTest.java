@@ -188,6 +188,9 @@ public class MakeUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         FaceStickerView sticker = stickers(makeUp).get(0);
 
+        // The sticker is only as large as its picture and handles, so its handles sit on its corners.
+        assertEquals(sticker.imageView.getWidth() + sticker.deleteView.getWidth(), sticker.getWidth());
+        assertEquals(sticker.getWidth() - sticker.scaleView.getWidth(), sticker.scaleView.getLeft());
         float x = sticker.getX(), cx = sticker.getWidth() / 2f, cy = sticker.getHeight() / 2f;
         EditorsTest.touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
         EditorsTest.touch(sticker, MotionEvent.ACTION_MOVE, cx + 20, cy + 15);
