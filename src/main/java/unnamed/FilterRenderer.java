@@ -22,7 +22,7 @@ public class FilterRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        sourceTexture = TexturedGlslFilter.newTexture(sourceBitmap, 0, 0);
+        sourceTexture = GlslFilter.newTexture(sourceBitmap, 0, 0);
         screen = new GlslFilter(context, "filter/fsh/texture.glsl");
         screen.toScreen = true;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
-import android.opengl.GLUtils;
 
 import java.io.InputStream;
 
@@ -51,23 +50,6 @@ public class TexturedGlslFilter extends GlslFilter {
             GLES20.glDeleteTextures(1, new int[]{texture.id}, 0);
         }
         textures = null;
-    }
-
-    /** A GL texture made from a bitmap, or an empty one of the given size when it is null. */
-    public static int newTexture(Bitmap bitmap, int width, int height) {
-        int[] id = new int[1];
-        GLES20.glGenTextures(1, id, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        if (bitmap != null) {
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-        } else {
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        }
-        return id[0];
     }
 
     public static class AssetTexture {
