@@ -31,7 +31,9 @@ public class CameraHelper {
             Camera.CameraInfo info = new Camera.CameraInfo();
             for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
                 Camera.getCameraInfo(id, info);
-                if (info.facing == facing) return true;
+                if (info.facing == facing) {
+                    return true;
+                }
             }
             return false;
         }

@@ -26,8 +26,11 @@ public class FacePartsSplitter {
         boolean first = true;
         for (FacePoint p : points) {
             int x = Math.round(p.point.x), y = Math.round(p.point.y);
-            if (first) faceBox.set(x, y, x, y);
-            else faceBox.union(x, y);
+            if (first) {
+                faceBox.set(x, y, x, y);
+            } else {
+                faceBox.union(x, y);
+            }
             first = false;
         }
     }
@@ -51,7 +54,9 @@ public class FacePartsSplitter {
     private List<FacePoint> pick(int... indices) {
         List<FacePoint> list = new ArrayList<>();
         for (int i : indices) {
-            if (byIndex[i] != null) list.add(byIndex[i]);
+            if (byIndex[i] != null) {
+                list.add(byIndex[i]);
+            }
         }
         return list;
     }

@@ -25,14 +25,11 @@ public class FaceStickerView extends FrameLayout {
     public final ImageView deleteView;
     public final ImageView flipView;
     public Bitmap bitmap;
-    /** 120 for stickers placed on the face, 0 for hair fashion. */
-    public final int angle;
     private final int handle;
     private float lastX, lastY;
 
     public FaceStickerView(Context context, int x, int y, Bitmap bitmap, int angle) {
         super(context);
-        this.angle = angle;
         handle = StoragePaths.dpToPx(context, 24);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -60,7 +57,9 @@ public class FaceStickerView extends FrameLayout {
             public void onClick(View v) {
                 Matrix mirror = new Matrix();
                 mirror.preScale(-1, 1);
-                setImageBitmap(Bitmap.createBitmap(FaceStickerView.this.bitmap, 0, 0, FaceStickerView.this.bitmap.getWidth(), FaceStickerView.this.bitmap.getHeight(), mirror, false));
+                Bitmap shown = FaceStickerView.this.bitmap;
+                FaceStickerView.this.bitmap = Bitmap.createBitmap(shown, 0, 0, shown.getWidth(), shown.getHeight(), mirror, false);
+                imageView.setImageBitmap(FaceStickerView.this.bitmap);
             }
         });
         scaleView.setOnTouchListener(new OnTouchListener() {

@@ -35,7 +35,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
         item.setGravity(Gravity.CENTER);
         item.setPadding(8, 8, 8, 8);
         item.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(64, 64));
-        item.addView(new TextView(parent.getContext()));
+        item.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new Holder(item);
     }
 

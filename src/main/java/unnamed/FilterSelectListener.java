@@ -18,7 +18,9 @@ public class FilterSelectListener {
         synchronized (chain) {
             chain.removeAllButFirst();
             GlFilter filter = type.create(activity);
-            if (filter != null) chain.addFilter(filter);
+            if (filter != null) {
+                chain.addFilter(filter);
+            }
         }
     }
 }

@@ -92,7 +92,9 @@ public class GlslFilter extends GlFilter {
 
     @Override
     public int draw(int texture, int width, int height) {
-        if (program == 0) init();
+        if (program == 0) {
+            init();
+        }
         if (!toScreen && (outputWidth != width || outputHeight != height)) {
             destroyOutput();
             output[0] = newTexture(null, width, height);
@@ -126,7 +128,9 @@ public class GlslFilter extends GlFilter {
     }
 
     private void destroyOutput() {
-        if (outputWidth == 0) return;
+        if (outputWidth == 0) {
+            return;
+        }
         GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
         GLES20.glDeleteTextures(1, output, 0);
         outputWidth = outputHeight = 0;
@@ -135,7 +139,9 @@ public class GlslFilter extends GlFilter {
     @Override
     public void destroy() {
         destroyOutput();
-        if (program != 0) GLES20.glDeleteProgram(program);
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+        }
         program = 0;
     }
 }

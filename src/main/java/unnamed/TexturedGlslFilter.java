@@ -45,7 +45,9 @@ public class TexturedGlslFilter extends GlslFilter {
     @Override
     public void destroy() {
         super.destroy();
-        if (textures == null) return;
+        if (textures == null) {
+            return;
+        }
         for (AssetTexture texture : textures) {
             GLES20.glDeleteTextures(1, new int[]{texture.id}, 0);
         }

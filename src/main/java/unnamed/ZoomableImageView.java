@@ -35,7 +35,9 @@ public class ZoomableImageView extends ImageView {
 
     private void fit() {
         Drawable drawable = getDrawable();
-        if (!fitToScreen || drawable == null || getWidth() == 0) return;
+        if (!fitToScreen || drawable == null || getWidth() == 0) {
+            return;
+        }
         Matrix matrix = new Matrix();
         matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                 new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);

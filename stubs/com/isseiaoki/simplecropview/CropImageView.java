@@ -66,7 +66,9 @@ public class CropImageView extends ImageView {
     }
 
     public void rotateImage(RotateDegrees degrees) {
-        if (image == null) return;
+        if (image == null) {
+            return;
+        }
         Matrix rotation = new Matrix();
         rotation.postRotate(degrees.degrees);
         image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), rotation, true);
@@ -75,10 +77,14 @@ public class CropImageView extends ImageView {
 
     /** The framed part of the image; in CIRCLE mode everything outside the circle is transparent. */
     public Bitmap getCroppedBitmap() {
-        if (image == null) return null;
+        if (image == null) {
+            return null;
+        }
         Bitmap cropped = Bitmap.createBitmap(image, Math.round(frame.left), Math.round(frame.top),
                 Math.max(1, Math.round(frame.width())), Math.max(1, Math.round(frame.height())));
-        if (mode != CropMode.CIRCLE) return cropped;
+        if (mode != CropMode.CIRCLE) {
+            return cropped;
+        }
         Bitmap circle = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(circle);
         Paint mask = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -104,11 +110,16 @@ public class CropImageView extends ImageView {
 
     /** The largest frame of the mode's ratio, centred on the image. */
     private void resetFrame() {
-        if (image == null) return;
+        if (image == null) {
+            return;
+        }
         float w = image.getWidth(), h = image.getHeight(), ratio = ratio();
         if (ratio > 0) {
-            if (w / h > ratio) w = h * ratio;
-            else h = w / ratio;
+            if (w / h > ratio) {
+                w = h * ratio;
+            } else {
+                h = w / ratio;
+            }
         }
         float left = (image.getWidth() - w) / 2, top = (image.getHeight() - h) / 2;
         frame.set(left, top, left + w, top + h);
@@ -117,7 +128,9 @@ public class CropImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (image == null) return;
+        if (image == null) {
+            return;
+        }
         float scale = Math.min((float) getWidth() / image.getWidth(), (float) getHeight() / image.getHeight());
         toView.setScale(scale, scale);
         toView.postTranslate((getWidth() - image.getWidth() * scale) / 2, (getHeight() - image.getHeight() * scale) / 2);
@@ -129,8 +142,11 @@ public class CropImageView extends ImageView {
         RectF picture = new RectF(0, 0, image.getWidth(), image.getHeight());
         toView.mapRect(picture);
         outside.addRect(picture, Path.Direction.CW);
-        if (mode == CropMode.CIRCLE || mode == CropMode.CIRCLE_SQUARE) outside.addOval(shown, Path.Direction.CW);
-        else outside.addRect(shown, Path.Direction.CW);
+        if (mode == CropMode.CIRCLE || mode == CropMode.CIRCLE_SQUARE) {
+            outside.addOval(shown, Path.Direction.CW);
+        } else {
+            outside.addRect(shown, Path.Direction.CW);
+        }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xAA000000);
         canvas.drawPath(outside, paint);
@@ -142,7 +158,9 @@ public class CropImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (image == null) return false;
+        if (image == null) {
+            return false;
+        }
         Matrix toImage = new Matrix();
         toView.invert(toImage);
         float[] p = {event.getX(), event.getY()};
@@ -153,8 +171,11 @@ public class CropImageView extends ImageView {
                 resizing = Math.hypot(p[0] - frame.right, p[1] - frame.bottom) < corner;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (resizing) resize(p[0], p[1]);
-                else move(p[0] - lastX, p[1] - lastY);
+                if (resizing) {
+                    resize(p[0], p[1]);
+                } else {
+                    move(p[0] - lastX, p[1] - lastY);
+                }
                 invalidate();
                 break;
         }

@@ -45,8 +45,12 @@ public class PeopleDet {
                 points.add(new float[]{start + 0.075f * k, (float) (0.22 - 0.05 * Math.sin(Math.PI * k / 4))});
             }
         }
-        for (int k = 0; k < 4; k++) points.add(new float[]{0.5f, 0.3f + 0.08f * k});
-        for (int k = 0; k < 5; k++) points.add(new float[]{0.4f + 0.05f * k, 0.62f});
+        for (int k = 0; k < 4; k++) {
+            points.add(new float[]{0.5f, 0.3f + 0.08f * k});
+        }
+        for (int k = 0; k < 5; k++) {
+            points.add(new float[]{0.4f + 0.05f * k, 0.62f});
+        }
         ellipse(points, 0.3f, 0.35f, 0.08f, 0.03f, 6);
         ellipse(points, 0.7f, 0.35f, 0.08f, 0.03f, 6);
         ellipse(points, 0.5f, 0.78f, 0.18f, 0.07f, 12);

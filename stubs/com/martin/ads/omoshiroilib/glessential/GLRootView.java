@@ -1,7 +1,8 @@
 /*
  * Stand-in for Omoshiroi-Lib's GLRootView, which no registry serves. Written from its caller in
- * EffectActivity: a GLSurfaceView that measures itself to the aspect ratio it is given, as large
- * as fits in the space its parent offers.
+ * EffectActivity, which sets the picture's width (d), height (b) and aspect ratio (c): a
+ * GLSurfaceView that measures itself to that aspect ratio, as large as fits in the space its
+ * parent offers.
  */
 package com.martin.ads.omoshiroilib.glessential;
 
@@ -10,29 +11,25 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 public class GLRootView extends GLSurfaceView {
-    private double aspectRatio;
+    public int d;
+    public int b;
+    public double c;
 
     public GLRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAspectRatio(int width, int height) {
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Size cannot be negative.");
-        }
-        aspectRatio = (double) width / (double) height;
-        requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth(), height = getMeasuredHeight();
-        if (aspectRatio <= 0 || width == 0 || height == 0) return;
-        if (width < height * aspectRatio) {
-            height = (int) (width / aspectRatio);
+        if (c <= 0 || width == 0 || height == 0) {
+            return;
+        }
+        if (width < height * c) {
+            height = (int) (width / c);
         } else {
-            width = (int) (height * aspectRatio);
+            width = (int) (height * c);
         }
         setMeasuredDimension(width, height);
     }

@@ -285,8 +285,14 @@ public class EffectActivity extends BaseActivity {
         GLRootView rootView = this.cameraView;
         int width = loadBitmap.getWidth();
         int height = loadBitmap.getHeight();
-        // Keeps the picture's aspect ratio, e.g. 1080 / 1920 = 0.5625; a negative size throws.
-        rootView.setAspectRatio(width, height);
+        if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("Size cannot be negative.");
+        }
+        rootView.d = width;
+        rootView.b = height;
+        // Stores the aspect ratio as a double, e.g. 1080 / 1920 = 0.5625. A zero height passes the
+        // check above and gives Infinity or NaN.
+        rootView.c = (double) width / (double) height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         // 13 is CENTER_IN_PARENT, combined with MATCH_PARENT (-1) in both directions.
         params.addRule(13);

@@ -56,6 +56,7 @@ public class FilterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 AppState.getInstance().sourceBitmap = flatten();
+                AppState.getInstance().capturedBitmap = null;
                 startActivityForResult(new Intent(FilterActivity.this, EffectActivity.class), requestEffect);
             }
         });

@@ -11,5 +11,6 @@ public class Act_Beauty_Blur extends Act_Beauty_White {
 	public Act_Beauty_Blur() {
 		filterType = GPUImageFilterTools.FilterType.GAUSSIAN_BLUR;
 		resultCode = 400;
+		toolName = "Blur";
 	}
 }

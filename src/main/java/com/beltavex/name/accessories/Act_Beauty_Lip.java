@@ -94,8 +94,12 @@ public class Act_Beauty_Lip extends Activity {
 			cheek(path, p[14], p[35], p[46]);
 		} else if (makeupType == Act_Beauty.MakeupType.FOUNDATION) {
 			int[] face = new int[27];
-			for (int i = 0; i <= 16; i++) face[i] = i;
-			for (int i = 0; i < 10; i++) face[17 + i] = 26 - i;
+			for (int i = 0; i <= 16; i++) {
+				face[i] = i;
+			}
+			for (int i = 0; i < 10; i++) {
+				face[17 + i] = 26 - i;
+			}
 			addContour(path, p, face);
 			addContour(path, p, 36, 37, 38, 39, 40, 41);
 			addContour(path, p, 42, 43, 44, 45, 46, 47);
@@ -111,7 +115,9 @@ public class Act_Beauty_Lip extends Activity {
 	public static PointF[] landmarks() {
 		PointF[] points = new PointF[68];
 		for (FacePoint point : Act_Beauty.landmarkPoints) {
-			if (point.index < 68 && points[point.index] == null) points[point.index] = point.point;
+			if (point.index < 68 && points[point.index] == null) {
+				points[point.index] = point.point;
+			}
 		}
 		return points;
 	}
@@ -119,7 +125,9 @@ public class Act_Beauty_Lip extends Activity {
 	/** Adds a closed outline through the numbered points; nothing when a point is missing. */
 	public static void addContour(Path path, PointF[] p, int... indices) {
 		for (int i : indices) {
-			if (p[i] == null) return;
+			if (p[i] == null) {
+				return;
+			}
 		}
 		path.moveTo(p[indices[0]].x, p[indices[0]].y);
 		for (int i = 1; i < indices.length; i++) {
@@ -130,7 +138,9 @@ public class Act_Beauty_Lip extends Activity {
 
 	/** A circle centred between the jaw, the side of the nose and the lower eyelid. */
 	public static void cheek(Path path, PointF jaw, PointF nose, PointF eye) {
-		if (jaw == null || nose == null || eye == null) return;
+		if (jaw == null || nose == null || eye == null) {
+			return;
+		}
 		float radius = (float) Math.hypot(nose.x - jaw.x, nose.y - jaw.y) / 3;
 		path.addCircle((jaw.x + nose.x + eye.x) / 3, (jaw.y + nose.y + eye.y) / 3, radius, Path.Direction.CW);
 	}

@@ -162,6 +162,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		TextView txtWhiten = (TextView) findViewById(R.id.txtWhiten);
 		TextView txtWhiteErase = (TextView) findViewById(R.id.txtWhiteErase);
 		TextView txtheader = (TextView) findViewById(R.id.txtHeaderWhite);
+		txtheader.setText(toolName);
+		txtWhiten.setText(toolName);
 		
 		linWhiten.setOnClickListener(new ClassClick1());
 		
@@ -291,6 +293,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	public int resultCode = 500;
 	/** The filter that makes the lower layer; Act_Beauty_Blur sets its own. */
 	public GPUImageFilterTools.FilterType filterType = GPUImageFilterTools.FilterType.BRIGHTNESS;
+	/** The header and tool label; Act_Beauty_Blur, which shares this layout, names its own. */
+	public String toolName = "Whiten";
 	public Canvas tempCanvas =null;
 	/**
 	 * el 1 puts the brightened bitmap under the overlay and el 2 the original. After the first

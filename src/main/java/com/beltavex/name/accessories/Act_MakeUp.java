@@ -288,7 +288,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                 // the sticker take on the color, and black parts stay black.
                 paint.setColorFilter(new LightingColorFilter(ColorPalette.colors[position], 1));
                 Act_MakeUp.this.currentSticker.setImageBitmap(selectedBitmap);
-                new Canvas(selectedBitmap).drawBitmap(Act_MakeUp.this.stickerBitmap, 0.0f, 0.0f, paint);
+                new Canvas(selectedBitmap).drawBitmap(selectedBitmap, 0.0f, 0.0f, paint);
                 Act_MakeUp.this.removeStickers();
                 Act_MakeUp.this.stickerLayer.addView(Act_MakeUp.this.currentSticker);
             }
@@ -852,7 +852,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         this.bottomRecycler = (RecyclerView) findViewById(R.id.recycleMakeUpBottom);
         this.bottomRecycler.setLayoutManager(MyLayoutManager3);
         this.stickerResIds = StoragePaths.gogglesStickers;
-        this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesIcons, true);
+        this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesStickers, true);
         this.bottomRecycler.setAdapter(this.stickersAdapter);
         this.bottomRecycler.addOnItemTouchListener(
                 new RecyclerItemClickListener(this.context, new MakeUpItemListener()));

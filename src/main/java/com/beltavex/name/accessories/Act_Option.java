@@ -291,7 +291,7 @@ public class Act_Option extends Activity implements ImagePickListener {
     
     /**
      * Both branches open CropActivity with the same path. They differ only in the static flag they
-     * set, and those flags outlive this activity because nothing here clears them.
+     * set; the other flag is cleared, so only the screen of the last pick follows the crop.
      */
     public class LaunchCrop implements Runnable {
     	public final String path;
@@ -303,12 +303,14 @@ public class Act_Option extends Activity implements ImagePickListener {
 			imageSelected = true;
             if (makeoverimage) {
             	openedMakeup = true;
+            	openedBeauty = false;
 				Intent photoCropAtivity = new Intent(context,CropActivity.class);
 				photoCropAtivity.putExtra("imagePath", path);
 				startActivity(photoCropAtivity);
 			} else {
 
 				openedBeauty = true;
+				openedMakeup = false;
 				Intent photoCropAtivity = new Intent(context,CropActivity.class);
 				photoCropAtivity.putExtra("imagePath", path);
 				startActivity(photoCropAtivity);

@@ -39,7 +39,9 @@ public class ImageViewTouchAndDraw extends ZoomableImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (drawMode != DrawMode.IMAGE) return super.onTouchEvent(event);
+        if (drawMode != DrawMode.IMAGE) {
+            return super.onTouchEvent(event);
+        }
         scaleDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             Matrix matrix = new Matrix(getImageMatrix());

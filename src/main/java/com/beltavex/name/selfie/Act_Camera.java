@@ -482,6 +482,20 @@ public class Act_Camera extends Activity implements ImagePickListener {
             }
         }
     }
+    // A thumbnail of the filter bar makes its look the current one and applies it as the filter
+    // button does.
+    public class FilterThumbClick implements View.OnClickListener {
+        public final int index;
+
+        public FilterThumbClick(int index) {
+            this.index = index;
+        }
+
+        public void onClick(View v) {
+            filterIndex = index;
+            new ClassClick9().onClick(v);
+        }
+    }
     // Shows currentCount and fades it out over one second; CountdownListener then calls this again
     // with one less. Example: 3 shows 3, 2 and 1, then clears the text at 0. countdown keeps the
     // number on screen, which onPause saves.
@@ -737,6 +751,19 @@ public class Act_Camera extends Activity implements ImagePickListener {
         downArrowButton.setOnClickListener(new ClassClick3());
         editButton.setOnClickListener(new ClassClick4());
         galleryButton.setOnClickListener(new ClassClick5());
+
+        // One thumbnail per look in the filter bar, in the order of filterName.
+        for (int i = 0; i < filterName.length; i++) {
+            View item = getLayoutInflater().inflate(R.layout.beautycameraplus_filternew, null);
+            ImageView thumb = (ImageView) item.findViewById(R.id.imgOverlay);
+            thumb.setImageResource(getResources().getIdentifier("beautycameraplus_filter_thumb_" + i, "drawable", getPackageName()));
+            thumb.setPadding(10, 10, 10, 10);
+            thumb.setOnClickListener(new FilterThumbClick(i));
+            TextView label = (TextView) item.findViewById(R.id.txtOverlay);
+            label.setText(filterName[i]);
+            label.setTextSize(8);
+            topHScroll.addView(item);
+        }
 
         // setFilter replaces the current filter only when none is set or the class differs.
         setFilter(GPUImageFilterTools.createFilter(this,

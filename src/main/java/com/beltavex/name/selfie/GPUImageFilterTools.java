@@ -3,6 +3,8 @@ package com.beltavex.name.selfie;
 import android.content.Context;
 import android.graphics.PointF;
 
+import java.util.Arrays;
+
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
@@ -10,11 +12,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
@@ -73,8 +75,9 @@ public class GPUImageFilterTools {
             case 4: return new GPUImageGammaFilter(1.3f); // EARLYBIRD: deeper tones
             case 5: return new GPUImageSaturationFilter(1.6f); // HEFE: vivid
             case 6: return new GPUImageRGBFilter(0.9f, 1f, 1.15f); // HUDSON: cool
-            case 7: return new GPUImageFalseColorFilter(0f, 0f, 0f, 1f, 1f, 1f); // INKWELL: black and white
-            case 8: return new GPUImageHighlightShadowFilter(0.4f, 1f); // LOMO: dark shadows
+            case 7: return new GPUImageFalseColorFilter(-0.25f, -0.25f, -0.25f, 1.25f, 1.25f, 1.25f); // INKWELL: hard black and white
+            case 8: return new GPUImageFilterGroup(Arrays.<GPUImageFilter>asList( // LOMO: dark shadows and corners
+                    new GPUImageContrastFilter(1.5f), createFilter(null, FilterType.VIGNETTE)));
             case 9: return new GPUImageHueFilter(20f); // LORD KELVIN: warm hue
             case 10: return new GPUImageColorMatrixFilter(1f, new float[]{ // NASHVILLE: pink cast
                     1.1f, 0f, 0.1f, 0f, 0f, 0.95f, 0f, 0f, 0f, 0f, 0.9f, 0f, 0f, 0f, 0f, 1f});

@@ -60,7 +60,11 @@ public class EffectTest {
         assertTrue(effects.renderer.filterChain.filters.get(0) instanceof TextureFilter);
 
         LinearLayout item = (LinearLayout) list.getChildAt(2);
-        assertEquals("CONTRAST", ((TextView) item.getChildAt(1)).getText().toString());
+        TextView name = (TextView) item.getChildAt(1);
+        assertEquals("CONTRAST", name.getText().toString());
+        // The name is shown whole, on one line.
+        assertTrue(name.getWidth() >= name.getPaint().measureText("CONTRAST"));
+        assertEquals(1, name.getLineCount());
         assertNotNull(((android.widget.ImageView) item.getChildAt(0)).getDrawable());
         item.performClick();
         assertEquals(2, effects.renderer.filterChain.filters.size());

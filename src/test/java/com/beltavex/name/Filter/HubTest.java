@@ -42,7 +42,9 @@ public class HubTest {
     public static File picture(String name) throws Exception {
         int[] pixels = new int[200 * 240];
         Random random = new Random(7);
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt();
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
         File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(pixels, 200, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -73,8 +75,16 @@ public class HubTest {
     @Test
     public void effectsTakeThePictureAndShowTheCapturedResult() throws Exception {
         FilterActivity hub = hub(new Intent().putExtra("imagePath", picture("a.png").getPath()));
+        Bitmap before = shown(hub);
+        AppState.getInstance().capturedBitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         hub.findViewById(R.id.linEditorEffects).performClick();
         assertEquals(200, AppState.getInstance().sourceBitmap.getWidth());
+        // An earlier round's result is not shown when no capture has arrived.
+        ShadowActivity.IntentForResult first = shadowOf(hub).getNextStartedActivityForResult();
+        shadowOf(hub).receiveResult(first.intent, Activity.RESULT_CANCELED, null);
+        assertSame(before, shown(hub));
+
+        hub.findViewById(R.id.linEditorEffects).performClick();
         ShadowActivity.IntentForResult effects = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(EffectActivity.class.getName(), effects.intent.getComponent().getClassName());
 

@@ -50,7 +50,9 @@ public class MyCreationTest {
         // Noise, so that the file is larger than the 1 KB the list asks for.
         int[] pixels = new int[width * width];
         java.util.Random random = new java.util.Random(width);
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt();
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
         File file = new File(folder(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(pixels, width, width, android.graphics.Bitmap.Config.ARGB_8888)

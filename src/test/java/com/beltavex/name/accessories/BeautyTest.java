@@ -92,7 +92,9 @@ public class BeautyTest {
     @Test
     public void theSplitterGroupsBrowsEyesAndBothSidesOfTheContour() {
         java.util.List<unnamed.FacePoint> points = new java.util.ArrayList<>();
-        for (int i = 0; i < 68; i++) points.add(new unnamed.FacePoint(new android.graphics.PointF(10 + i, 200 - i), i));
+        for (int i = 0; i < 68; i++) {
+            points.add(new unnamed.FacePoint(new android.graphics.PointF(10 + i, 200 - i), i));
+        }
         // A second face's points follow; the first face's are used.
         points.add(new unnamed.FacePoint(new android.graphics.PointF(500, 500), 0));
         unnamed.FacePartsSplitter split = new unnamed.FacePartsSplitter(points, new int[4]);
@@ -106,7 +108,9 @@ public class BeautyTest {
 
     static java.util.List<Integer> indices(java.util.List<unnamed.FacePoint> points) {
         java.util.List<Integer> indices = new java.util.ArrayList<>();
-        for (unnamed.FacePoint point : points) indices.add(point.index);
+        for (unnamed.FacePoint point : points) {
+            indices.add(point.index);
+        }
         return indices;
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,9 @@ public class EditorsTest {
 
     static void stroke(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x + 3 * i, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x + 3 * i, y);
+        }
         touch(view, MotionEvent.ACTION_UP, x + 30, y);
     }
 
@@ -98,6 +101,8 @@ public class EditorsTest {
     public void blurUsesABlurredLayerAndReturns400AndBackCancels() throws Exception {
         Act_Beauty_Blur blur = whiten(Act_Beauty_Blur.class);
         assertTrue(ShadowGPUImage.lastFilter instanceof GPUImageGaussianBlurFilter);
+        assertEquals("Blur", ((TextView) blur.findViewById(R.id.txtHeaderWhite)).getText().toString());
+        assertEquals("Blur", ((TextView) blur.findViewById(R.id.txtWhiten)).getText().toString());
         View top = blur.findViewById(R.id.mViewWhite2);
         stroke(top, top.getWidth() / 2f - 15, top.getHeight() / 2f);
         blur.findViewById(R.id.linDoneWhite).performClick();

@@ -73,7 +73,9 @@ public class MakeUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<FaceStickerView> stickers = new ArrayList<>();
         for (int i = 0; i < makeUp.stickerLayer.getChildCount(); i++) {
-            if (makeUp.stickerLayer.getChildAt(i) instanceof FaceStickerView) stickers.add((FaceStickerView) makeUp.stickerLayer.getChildAt(i));
+            if (makeUp.stickerLayer.getChildAt(i) instanceof FaceStickerView) {
+                stickers.add((FaceStickerView) makeUp.stickerLayer.getChildAt(i));
+            }
         }
         return stickers;
     }
@@ -127,7 +129,9 @@ public class MakeUpTest {
 
     static List<FacePoint> points(float... xy) {
         List<FacePoint> points = new ArrayList<>();
-        for (int i = 0; i < xy.length; i += 2) points.add(new FacePoint(new PointF(xy[i], xy[i + 1]), i / 2));
+        for (int i = 0; i < xy.length; i += 2) {
+            points.add(new FacePoint(new PointF(xy[i], xy[i + 1]), i / 2));
+        }
         return points;
     }
 
@@ -196,17 +200,21 @@ public class MakeUpTest {
         EditorsTest.touch(sticker, MotionEvent.ACTION_MOVE, cx + 20, cy + 15);
         assertEquals(x + 20, sticker.getX(), 0.01);
 
+        Bitmap before = sticker.getImageBitmap();
+        before = before.copy(Bitmap.Config.ARGB_8888, true);
+        before.setPixel(0, before.getHeight() / 2, Color.RED);
+        sticker.setImageBitmap(before);
         int width = sticker.imageView.getLayoutParams().width;
         EditorsTest.touch(sticker.scaleView, MotionEvent.ACTION_DOWN, 5, 5);
         EditorsTest.touch(sticker.scaleView, MotionEvent.ACTION_MOVE, 25, 5);
         assertEquals(width + 20, sticker.imageView.getLayoutParams().width);
 
-        Bitmap before = sticker.getImageBitmap();
-        before = before.copy(Bitmap.Config.ARGB_8888, true);
-        before.setPixel(0, before.getHeight() / 2, Color.RED);
-        sticker.setImageBitmap(before);
+        // A flip mirrors the picture and keeps the size the user gave it.
+        int height = sticker.imageView.getLayoutParams().height;
         sticker.flipView.performClick();
         assertEquals(Color.RED, sticker.getImageBitmap().getPixel(before.getWidth() - 1, before.getHeight() / 2));
+        assertEquals(width + 20, sticker.imageView.getLayoutParams().width);
+        assertEquals(height, sticker.imageView.getLayoutParams().height);
 
         makeUp.findViewById(R.id.relMakeUpBitmap).performClick();
         assertEquals(View.INVISIBLE, sticker.borderView.getVisibility());

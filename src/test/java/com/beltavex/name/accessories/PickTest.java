@@ -76,7 +76,9 @@ public class PickTest {
     /** The last screen started by the menu, passing over its gallery picks. */
     Intent opened() {
         for (Intent started; (started = shadowOf(menu).getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null) screen = started;
+            if (started.getComponent() != null) {
+                screen = started;
+            }
         }
         return screen;
     }
@@ -95,8 +97,8 @@ public class PickTest {
         assertTrue(Act_Option.openedBeauty);
         assertFalse(Act_Option.openedMakeup);
 
+        // Left with Back, the beauty crop leaves its flag; a makeup pick after it opens makeup only.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Act_Option.openedBeauty = false;
         screen = null;
         crop = pick(R.id.t_mainOPtionMakeup, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 import toolsappstudio.beautycameraplus.R;
 import unnamed.PictureTakenCallback;
@@ -117,6 +120,20 @@ public class CameraTest {
         screen.findViewById(R.id.ibFilter).performClick();
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("NONE", label.getText().toString());
+
+        // The edit button's filter bar holds one thumbnail per look; a tap applies that look.
+        screen.findViewById(R.id.ibEdit).performClick();
+        LinearLayout strip = screen.findViewById(R.id.hscLinGPU);
+        assertEquals(screen.filterName.length, strip.getChildCount());
+        strip.getChildAt(7).findViewById(R.id.imgOverlay).performClick();
+        assertTrue(screen.currentFilter instanceof GPUImageFalseColorFilter);
+        assertEquals("INKWELL", label.getText().toString());
+        strip.getChildAt(19).findViewById(R.id.imgOverlay).performClick();
+        assertTrue(screen.currentFilter instanceof GPUImageGrayscaleFilter);
+        assertEquals("GRAYSCALE", label.getText().toString());
+        screen.findViewById(R.id.ibFilter).performClick();
+        assertEquals("GRAYSCALE", label.getText().toString());
+        screen.onBackPressed();
 
         screen.findViewById(R.id.ibTimer).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linSeekBarTime).getVisibility());
@@ -212,7 +229,11 @@ public class CameraTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         List<Intent> started = new ArrayList<>();
         PickTest.await(() -> {
-            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) if (i.getComponent() != null) started.add(i);
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    started.add(i);
+                }
+            }
             return !started.isEmpty();
         });
         assertEquals(Act_Filters.class.getName(), started.get(0).getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.beltavex.name.accessories.Act_Beauty;
 import com.beltavex.name.accessories.PickTest;
@@ -96,6 +97,10 @@ public class PreviewTest {
     @Test
     public void rotateResavesEditOpensTheEditorAndDeleteReturnsToTheCamera() throws Exception {
         Act_Camera_Preview screen = preview(0, 0, 0);
+        // The labels are light on the black screen.
+        for (int label : new int[]{R.id.txtCameraDelete, R.id.txtCameraRotate, R.id.txtCameraEdit}) {
+            assertEquals(Color.WHITE, ((TextView) screen.findViewById(label)).getCurrentTextColor());
+        }
         screen.previewBitmap = processed(screen);
         screen.findViewById(R.id.linCameraRotate).performClick();
         File saved = new File(StoragePaths.imageDir + screen.sessionId + ".jpg");
@@ -127,7 +132,11 @@ public class PreviewTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickTest.image("pick.png", 20, 20))));
         List<Intent> started = new ArrayList<>();
         PickTest.await(() -> {
-            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) if (i.getComponent() != null) started.add(i);
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    started.add(i);
+                }
+            }
             return !started.isEmpty();
         });
         assertEquals(Act_Beauty.class.getName(), started.get(0).getComponent().getClassName());
