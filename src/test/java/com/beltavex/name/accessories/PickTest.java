@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import toolsappstudio.beautycameraplus.R;
@@ -52,6 +54,20 @@ public class PickTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the first screen that the activity starts, passing over its gallery picks. */
+    public static Intent awaitScreen(Activity activity) throws Exception {
+        List<Intent> started = new ArrayList<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    started.add(i);
+                }
+            }
+            return !started.isEmpty();
+        });
+        return started.get(0);
     }
 
     public static File image(String name, int width, int height) throws Exception {

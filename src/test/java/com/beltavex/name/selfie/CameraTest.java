@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -227,16 +226,8 @@ public class CameraTest {
         pick = shadowOf(screen).getNextStartedActivityForResult();
         File photo = PickTest.image("gallery.png", 20, 20);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        List<Intent> started = new ArrayList<>();
-        PickTest.await(() -> {
-            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null) {
-                    started.add(i);
-                }
-            }
-            return !started.isEmpty();
-        });
-        assertEquals(Act_Filters.class.getName(), started.get(0).getComponent().getClassName());
-        assertTrue(started.get(0).getStringExtra("imagePath").endsWith(".png"));
+        Intent started = PickTest.awaitScreen(screen);
+        assertEquals(Act_Filters.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("imagePath").endsWith(".png"));
     }
 }

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import toolsappstudio.beautycameraplus.R;
 import unnamed.StoragePaths;
@@ -130,17 +128,9 @@ public class PreviewTest {
         assertEquals(291, pick.requestCode);
         Act_Camera_Preview.editorOpened = false;
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickTest.image("pick.png", 20, 20))));
-        List<Intent> started = new ArrayList<>();
-        PickTest.await(() -> {
-            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null) {
-                    started.add(i);
-                }
-            }
-            return !started.isEmpty();
-        });
-        assertEquals(Act_Beauty.class.getName(), started.get(0).getComponent().getClassName());
-        assertTrue(started.get(0).getStringExtra("imagePath").endsWith(".png"));
+        Intent started = PickTest.awaitScreen(screen);
+        assertEquals(Act_Beauty.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("imagePath").endsWith(".png"));
         assertTrue(Act_Camera_Preview.editorOpened);
 
         Act_Camera_Preview cancelled = Robolectric.setupActivity(Act_Camera_Preview.class);
