@@ -58,8 +58,7 @@ public class FaceStickerView extends FrameLayout {
                 Matrix mirror = new Matrix();
                 mirror.preScale(-1, 1);
                 Bitmap shown = FaceStickerView.this.bitmap;
-                FaceStickerView.this.bitmap = Bitmap.createBitmap(shown, 0, 0, shown.getWidth(), shown.getHeight(), mirror, false);
-                imageView.setImageBitmap(FaceStickerView.this.bitmap);
+                setImageBitmap(Bitmap.createBitmap(shown, 0, 0, shown.getWidth(), shown.getHeight(), mirror, false));
             }
         });
         scaleView.setOnTouchListener(new OnTouchListener() {
@@ -82,10 +81,13 @@ public class FaceStickerView extends FrameLayout {
         return view;
     }
 
+    /** A new sticker starts at its picture's size; one already shown keeps the size it has. */
     public void setImageBitmap(Bitmap bitmap) {
+        if (this.bitmap == null) {
+            resize(bitmap.getWidth(), bitmap.getHeight());
+        }
         this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
-        resize(bitmap.getWidth(), bitmap.getHeight());
     }
 
     public Bitmap getImageBitmap() {

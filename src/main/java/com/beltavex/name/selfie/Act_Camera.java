@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -762,6 +763,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             TextView label = (TextView) item.findViewById(R.id.txtOverlay);
             label.setText(filterName[i]);
             label.setTextSize(8);
+            label.setTextColor(Color.WHITE);
             topHScroll.addView(item);
         }
 

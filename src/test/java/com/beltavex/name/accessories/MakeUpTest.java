@@ -235,12 +235,20 @@ public class MakeUpTest {
         assertEquals("select hair beautycameraplus_pattern first", ShadowToast.getTextOfLatestToast());
 
         pick(makeUp, 0);
-        Bitmap hair = makeUp.currentSticker.getImageBitmap();
+        FaceStickerView sticker = makeUp.currentSticker;
+        EditorsTest.touch(sticker.scaleView, MotionEvent.ACTION_DOWN, 5, 5);
+        EditorsTest.touch(sticker.scaleView, MotionEvent.ACTION_MOVE, 35, 5);
+        int width = sticker.imageView.getLayoutParams().width, height = sticker.imageView.getLayoutParams().height;
+        Bitmap hair = sticker.getImageBitmap();
         int centre = hair.getPixel(hair.getWidth() / 2, hair.getHeight() / 2);
         makeUp.findViewById(R.id.linMakeUpHairColor).performClick();
         assertSame(ColorPalette.colors, ((ColorAdapter) makeUp.bottomRecycler.getAdapter()).colors);
         pick(makeUp, 2);
-        Bitmap tinted = makeUp.currentSticker.getImageBitmap();
+        // The tinted picture replaces the old one in the same sticker, at the size the user gave it.
+        assertSame(sticker, makeUp.currentSticker);
+        assertEquals(width, sticker.imageView.getLayoutParams().width);
+        assertEquals(height, sticker.imageView.getLayoutParams().height);
+        Bitmap tinted = sticker.getImageBitmap();
         int palette = ColorPalette.colors[2];
         int expected = Color.rgb(Color.red(centre) * Color.red(palette) / 255, Color.green(centre) * Color.green(palette) / 255, Color.blue(centre) * Color.blue(palette) / 255);
         int actual = tinted.getPixel(tinted.getWidth() / 2, tinted.getHeight() / 2);

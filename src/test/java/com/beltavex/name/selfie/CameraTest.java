@@ -10,14 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.beltavex.name.accessories.PickTest;
 
@@ -124,6 +128,11 @@ public class CameraTest {
         screen.findViewById(R.id.ibEdit).performClick();
         LinearLayout strip = screen.findViewById(R.id.hscLinGPU);
         assertEquals(screen.filterName.length, strip.getChildCount());
+        // The look names read on the black screen behind the bar.
+        TextView name = strip.getChildAt(7).findViewById(R.id.txtOverlay);
+        assertEquals("INKWELL", name.getText().toString());
+        View behind = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
         strip.getChildAt(7).findViewById(R.id.imgOverlay).performClick();
         assertTrue(screen.currentFilter instanceof GPUImageFalseColorFilter);
         assertEquals("INKWELL", label.getText().toString());
