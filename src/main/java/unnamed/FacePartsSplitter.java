@@ -10,7 +10,8 @@ import java.util.List;
  * left group is the brow (17-21) and then the eye (36-41) on the image's left side, the right
  * group the brow (22-26) and eye (42-47) on its right side. The jaw and ear groups are the two
  * sides of the face contour, each starting below the ear lobe and running up past it: 3, 2, 1, 0
- * on the left and 13, 14, 15, 16 on the right. faceBox bounds all the points.
+ * on the left and 13, 14, 15, 16 on the right. faceBox bounds the points used: where several
+ * faces share the list, the first face's.
  */
 public class FacePartsSplitter {
     public final Rect faceBox = new Rect();
@@ -24,7 +25,10 @@ public class FacePartsSplitter {
             }
         }
         boolean first = true;
-        for (FacePoint p : points) {
+        for (FacePoint p : byIndex) {
+            if (p == null) {
+                continue;
+            }
             int x = Math.round(p.point.x), y = Math.round(p.point.y);
             if (first) {
                 faceBox.set(x, y, x, y);

@@ -148,10 +148,11 @@ public class CropActivity extends BaseActivity {
             int width;
             int height;
             switch (v.getId()) {
-                // Every option clears the tint on all options first, so only the one tinted below
-                // stays marked.
+                // Every option clears the tint on all options first, so only the one whose icon is
+                // tinted below in the accent color stays marked.
                 case R.id.Iv_back_crop:
                     clearSelection(CropActivity.this);
+                    onBackPressed();
                     return;
                 case R.id.buttonRotateLeft:
                     clearSelection(CropActivity.this);
@@ -163,62 +164,62 @@ public class CropActivity extends BaseActivity {
                     return;
                 case R.id.buttonFree:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivFree);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivFree);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvFree);
                     cropView.setCropMode(CropImageView.CropMode.FREE);
                     return;
                 case R.id.buttonCustom:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivCustom);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivCustom);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvCustom);
                     cropView.setCustomRatio(7, 5);
                     return;
 
                 case R.id.buttonFitImage:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivFitImage);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivFitImage);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvFitImage);
                     cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     return;
                 case R.id.button1_1:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivRatio1_1);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivRatio1_1);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvRatio1_1);
                     cropView.setCropMode(CropImageView.CropMode.SQUARE);
                     return;
                 case R.id.button9_16:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivRatio9_16);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivRatio9_16);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvRatio9_16);
                     cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                     return;
                 case R.id.button16_9:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivRatio16_9);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivRatio16_9);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvRatio16_9);
                     cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     return;
                 case R.id.button4_3:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivRatio4_3);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivRatio4_3);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvRatio4_3);
                     cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                     return;
                 case R.id.button3_4:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivRatio3_4);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivRatio3_4);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvRatio3_4);
                     cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                     return;
                 case R.id.buttonCircle:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivCircle);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivCircle);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvCircle);
                     cropView.setCropMode(CropImageView.CropMode.CIRCLE);
                     return;
                 case R.id.buttonShowCircleButCropAsSquare:
                     clearSelection(CropActivity.this);
-                    StringHelper.tintImage(CropActivity.this, R.color.white, CropActivity.this.ivCircleSquare);
+                    StringHelper.tintImage(CropActivity.this, R.color.top_bar_color, CropActivity.this.ivCircleSquare);
                     StringHelper.tintText(CropActivity.this, R.color.white, CropActivity.this.tvCircleSquare);
                     cropView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     return;

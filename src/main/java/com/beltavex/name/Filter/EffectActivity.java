@@ -58,18 +58,20 @@ public class EffectActivity extends BaseActivity {
      * method returns.
      */
     public final void captureFrame() {
-        lastCapture = Bitmap.createBitmap(cameraView.getWidth(), cameraView.getHeight(), Bitmap.Config.ARGB_8888);
+        // The callback keeps its own target: a later capture replaces lastCapture before this
+        // copy may have finished.
+        final Bitmap capture = lastCapture = Bitmap.createBitmap(cameraView.getWidth(), cameraView.getHeight(), Bitmap.Config.ARGB_8888);
         Log.d("===", String.valueOf(cameraView.getWidth()));
         Log.d("===1", String.valueOf(cameraView.getHeight()));
 
         // The PixelCopy result is delivered on this thread's looper. The thread is quit inside the
-        // callback, so it lives only until the one copy finishes.
+        // callback, so it lives only until the one copy finishes; the older path quits it at once.
         final HandlerThread thread = new HandlerThread("PixelCopier");
         thread.start();
         // PixelCopy exists from API 24 (N). Older devices fall back to reading the framebuffer on
         // the GL thread.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            PixelCopy.request(cameraView, lastCapture,new PixelCopy.OnPixelCopyFinishedListener() {
+            PixelCopy.request(cameraView, capture,new PixelCopy.OnPixelCopyFinishedListener() {
                     @Override
                     public void onPixelCopyFinished(int i) {
 
@@ -77,7 +79,7 @@ public class EffectActivity extends BaseActivity {
                         // toast reports the error code.
                         if (i == PixelCopy.SUCCESS) {
 
-                            AppState.getInstance().capturedBitmap = lastCapture;
+                            AppState.getInstance().capturedBitmap = capture;
 
                         } else {
                             Toast.makeText(EffectActivity.this, "Failed to copyPixels: " + i, Toast.LENGTH_LONG).show();
@@ -86,6 +88,7 @@ public class EffectActivity extends BaseActivity {
                     }
                 },new Handler(thread.getLooper()));
         } else {
+            thread.quitSafely();
             // glReadPixels needs the EGL context to be current, which holds only on the renderer
             // thread, so the read is queued there.
             cameraView.queueEvent(new Runnable() {
@@ -225,8 +228,7 @@ public class EffectActivity extends BaseActivity {
         if (!f.isDirectory()) {
             f.mkdirs();
         }
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(getResources().getAssets().open("filter/thumbs/thumbs.zip"));
+        try (ZipInputStream zipInputStream = new ZipInputStream(getResources().getAssets().open("filter/thumbs/thumbs.zip"))) {
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -241,24 +243,27 @@ public class EffectActivity extends BaseActivity {
                 } else {
                     String name = nextEntry.getName();
                     File file = new File(path + "/" + name);
-                    // Files that already exist are skipped, so later launches do not rewrite them.
-                    // getNextEntry moves past an unread entry anyway.
+                    // Files that already exist are skipped, so later launches do not rewrite them;
+                    // a part written before a failure is removed. getNextEntry moves past an unread
+                    // entry anyway.
                     if (!file.exists()) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] bArr = new byte[1024];
-                        while (true) {
-                            int read = zipInputStream.read(bArr);
-                            if (read <= 0) {
-                                break;
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            byte[] bArr = new byte[1024];
+                            while (true) {
+                                int read = zipInputStream.read(bArr);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(bArr, 0, read);
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            zipInputStream.closeEntry();
+                        } catch (IOException e) {
+                            file.delete();
+                            throw e;
                         }
-                        zipInputStream.closeEntry();
-                        fileOutputStream.close();
                     }
                 }
             }
-            zipInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -179,6 +179,10 @@ public class GallaryAdapter extends BaseAdapter {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                            // A file that is gone or no image decodes to null and is not set.
+                            if (bitmap == null) {
+                                throw new IOException("Cannot decode " + path);
+                            }
                             wallpaperManager.setBitmap(bitmap);
                             // Half the screen size, e.g. 1080×2400 gives 540×1200. This is
                             // suggested after the bitmap has already been set.
@@ -186,6 +190,7 @@ public class GallaryAdapter extends BaseAdapter {
                             Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_LONG).show();
                         }
                         GallaryAdapter.this.notifyDataSetChanged();
 

@@ -357,7 +357,8 @@ public class Act_Beauty extends Activity implements OnClickListener{
 	}
 	/**
 	 * Writes to beauty.shapeModelPath, which must be set before the call. Failures are only
-	 * printed, and the caller goes on to detection.
+	 * printed, and the caller goes on to detection; a part copied before a failure is removed, so
+	 * the next launch copies again.
 	 */
 	public static void copyShapeModel(Act_Beauty beauty) {
 		InputStream inputStream = beauty.getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
@@ -385,6 +386,7 @@ public class Act_Beauty extends Activity implements OnClickListener{
 			catch (Exception e3) {
 				try {
 				    e3.printStackTrace();
+				    new File(beauty.shapeModelPath).delete();
 				    if (inputStream != null) {
 				        try {
 				            inputStream.close();
@@ -419,6 +421,12 @@ public class Act_Beauty extends Activity implements OnClickListener{
 			}
 		} 
 		catch (Exception e) {
+			e.printStackTrace();
+			try {
+				inputStream.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 	/**

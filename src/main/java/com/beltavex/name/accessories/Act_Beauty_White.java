@@ -110,10 +110,10 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
 		imgDmp.setOnTouchListener(this);
 
-		Bitmap bm3 = null;
+		Bitmap bm3 = originalBitmap;
 		getBaseContext();
 		Bitmap bitmap2 = originalBitmap;
-		// If filtering throws or runs out of memory, bm3 stays null and so does bitmap.
+		// If filtering throws or runs out of memory, the lower layer is the original picture.
 		try {
 			GPUImage gpuImage2 = new GPUImage(
 					Act_Beauty_White.this);
@@ -228,7 +228,6 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 				localFile = new File(imagePath);
 				boolean exist = localFile.exists();
 
-				OutputStream localOutputStream;
 				if (exist) {
 					localFile.delete();
 
@@ -247,22 +246,24 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 				}
 
 				try {
-					localOutputStream = new BufferedOutputStream(
-							new FileOutputStream(localFile));
-					try {
-						emp
-								.compress(Bitmap.CompressFormat.PNG, 100,
-										localOutputStream);
-						localOutputStream.flush();
-					} catch (NullPointerException localNullPointerException) {
+					try (OutputStream localOutputStream = new BufferedOutputStream(
+							new FileOutputStream(localFile))) {
+						try {
+							emp
+									.compress(Bitmap.CompressFormat.PNG, 100,
+											localOutputStream);
+							localOutputStream.flush();
+						} catch (NullPointerException localNullPointerException) {
+						}
 					}
-					localOutputStream.close();
 					// Lets the media store index the new file; the listener ignores the callback.
 					MediaScannerConnection.scanFile(Act_Beauty_White.this,
 							new String[] { localFile.toString() }, null,
 							new MediaScanListener());
 				} catch (Exception localException) {
 					localException.printStackTrace();
+					// A file that was not fully written is not handed back.
+					localFile.delete();
 				}
 				imagePath = imagePath;
 			}

@@ -322,7 +322,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 
     /**
      * Streams the landmark model from the raw resources to shapeDataPath. The detection call reads
-     * the model by file path, not from the resources.
+     * the model by file path, not from the resources. A part copied before a failure is removed,
+     * so the next launch copies again.
      */
     public static void copyModelFile(Act_MakeUp bmActivity) {
         InputStream inputStream = bmActivity.getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
@@ -350,6 +351,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
+                    new File(bmActivity.shapeDataPath).delete();
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -378,6 +380,12 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                 th2.printStackTrace();
             }
         } catch (Exception e4) {
+            e4.printStackTrace();
+            try {
+                inputStream.close();
+            } catch (IOException e5) {
+                e5.printStackTrace();
+            }
         }
     }
 
@@ -472,7 +480,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         this.stickerWidth = (int) (this.earPoints.get(1).point.x - this.jawPoints.get(1).point.x);
         this.stickerHeight = this.stickerWidth / 2;
         this.browX2 = (int) (rightBrowCenterX - ((float) (this.stickerWidth / 2)));
-        this.browY2 = (int) (this.leftPoints.get(2).point.y - ((float) (this.stickerHeight / 2)));
+        this.browY2 = (int) (this.rightPoints.get(2).point.y - ((float) (this.stickerHeight / 2)));
     }
 
     /**
@@ -537,7 +545,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         filePath.getParentFile().mkdirs();
         try {
             FileOutputStream outStream = new FileOutputStream(filename);
-            this.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            this.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.beltavex.name.My_Creation.MyCreationActivity;
 import com.beltavex.name.selfie.Act_Camera;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -384,9 +384,9 @@ public class ShowFormatErrorGif implements Runnable {
 		// read only the image bounds to check that the file is a decodable image
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		try {
-			BitmapFactory.decodeStream(new FileInputStream(mSelectedImageFile), null, options);
-		} catch (FileNotFoundException e) {
+		try (FileInputStream in = new FileInputStream(mSelectedImageFile)) {
+			BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		 int imageHeight = options.outHeight;

@@ -35,7 +35,6 @@ import android.widget.Toast;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -235,10 +234,9 @@ public class Act_Camera extends Activity implements ImagePickListener {
                 // opened, the decode never runs, outWidth and outHeight stay 0, and the method
                 // returns without opening anything.
                 o.inJustDecodeBounds = true;
-                try {
-                    FileInputStream inputStream = new FileInputStream(imagePath);
+                try (FileInputStream inputStream = new FileInputStream(imagePath)) {
                     BitmapFactory.decodeStream(inputStream, null, o);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (o.outWidth == 0 || o.outHeight == 0) {
@@ -777,7 +775,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (capturing) {
+            if (capturing || countdownActive) {
                 Toast.makeText(this, "Capture photo in progress...", Toast.LENGTH_SHORT).show();
             } else {
                 countdownActive = true;
@@ -794,8 +792,9 @@ public class Act_Camera extends Activity implements ImagePickListener {
                 handler.postDelayed(captureRunnable, countdownSeconds * 1000);
 
             }
-            // Set on every volume-down press and cleared after 10 s. Presses in that window show a
-            // toast instead of starting another capture.
+            // Set on every volume-down press and cleared after 10 s. Presses in that window, or
+            // while a capture started by the button is pending, show a toast instead of starting
+            // another capture.
             capturing = true;
 
             new Handler().postDelayed(new Runnable() {
@@ -825,6 +824,13 @@ public class Act_Camera extends Activity implements ImagePickListener {
         }
         cameraHolder.releaseCamera();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The orientation listener enabled in onCreate stops with the screen.
+        orientationListener.disable();
+        super.onDestroy();
     }
 
     @Override

@@ -510,10 +510,10 @@ public class Act_Camera_Preview extends Activity implements
 				 */
 				opt.inJustDecodeBounds = true;
 				// get images properties
-				try {
+				try (FileInputStream in = new FileInputStream(selectedImagePath)) {
 					@SuppressWarnings("unused")
-					Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(selectedImagePath),null, opt);
-				} catch (FileNotFoundException e) {
+					Bitmap bmp = BitmapFactory.decodeStream(in,null, opt);
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				// If image properties not found,

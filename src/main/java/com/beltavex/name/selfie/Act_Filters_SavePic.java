@@ -25,8 +25,8 @@ import toolsappstudio.beautycameraplus.R;
 import unnamed.StoragePaths;
 
 /**
- * This is the same filter screen as Act_Filters, but Done deletes the source image and saves the
- * result under "Face Beauty Makeup" without opening another screen.
+ * This is the same filter screen as Act_Filters, but Done saves the result under "Face Beauty
+ * Makeup" and, once it is saved, deletes the source image, without opening another screen.
  */
 public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPictureSavedListener {
 	
@@ -53,6 +53,12 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 		});
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				"Face Beauty Makeup/" + this.imageFileName);
+		// The shown image was decoded in onCreate, so the source is no longer needed once the
+		// result is saved. The scan lets the media index catch up with the deletion.
+		if(new File(imagePath).exists()){
+			new File(imagePath).delete();
+			new MediaScanClient(getApplicationContext(), new File(imagePath));
+		}
 		
 		System.gc();
 	}
@@ -158,13 +164,6 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 		findViewById(R.id.linHeaderGPUDone).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				// The shown image was decoded in onCreate, so deleting the source here does not
-				// change what SaveTask writes. The scan lets the media index catch up with the
-				// deletion.
-				if(new File(imagePath).exists()){
-					new File(imagePath).delete();
-					new MediaScanClient(getApplicationContext(), new File(imagePath));
-				}
 				// The file name is the current time in milliseconds, so two saves in the same
 				// millisecond would share a name.
 				imageFileName = System.currentTimeMillis() + ".jpg";

@@ -65,6 +65,8 @@ public class CropTest {
         assertCrop(crop, R.id.button16_9, 320, 180);
         assertCrop(crop, R.id.buttonRotateRight, 240, 135);
         assertCrop(crop, R.id.buttonRotateLeft, 320, 180);
+        crop.findViewById(R.id.Iv_back_crop).performClick();
+        assertTrue(crop.isFinishing());
     }
 
     @Test

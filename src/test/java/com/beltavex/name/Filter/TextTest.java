@@ -96,6 +96,11 @@ public class TextTest {
 
         click(text, R.id.gradiend_color);
         assertTrue(edit.getPaint().getShader() instanceof LinearGradient);
+        // A colour picked over a gradient replaces it.
+        click(text, R.id.colorpicker);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(edit.getPaint().getShader());
         click(text, R.id.sh7);
         assertTrue(edit.getPaint().getShader() instanceof BitmapShader);
         click(text, R.id.sh);

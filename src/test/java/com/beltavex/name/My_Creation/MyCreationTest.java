@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -100,6 +106,41 @@ public class MyCreationTest {
         assertFalse(only.exists());
         assertEquals(0, MyCreationActivity.creations.size());
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The wallpaper service, which Robolectric's own shadow cannot stand in for on this SDK: it
+     * writes the picture it is given, as the service does.
+     */
+    @Implements(WallpaperManager.class)
+    public static class ShadowWallpaperService {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, new ByteArrayOutputStream());
+            wallpaper = bitmap;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWallpaperService.class)
+    public void setAsWallpaperSetsThePictureAndSaysSoOnlyWhenItCould() throws Exception {
+        File picture = saved("wall.jpg", 200);
+        MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
+        View row = row(activity, 0);
+        row.findViewById(R.id.Iv_set_as_img_list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, ShadowWallpaperService.wallpaper.getWidth());
+
+        // The file is gone by the time the user says yes.
+        assertTrue(picture.delete());
+        row.findViewById(R.id.Iv_set_as_img_list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Wallpaper not set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

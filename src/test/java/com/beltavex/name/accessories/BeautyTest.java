@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,11 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import toolsappstudio.beautycameraplus.R;
 import unnamed.StoragePaths;
@@ -89,13 +96,40 @@ public class BeautyTest {
         assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A landmark model whose copy breaks off after its first bytes, as on a full disk. */
+    @Implements(Resources.class)
+    public static class ShadowBrokenModel extends ShadowResources {
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            return new InputStream() {
+                int left = 10;
+
+                @Override
+                public int read() throws IOException {
+                    if (left-- > 0) {
+                        return 1;
+                    }
+                    throw new IOException("No space left on device");
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBrokenModel.class)
+    public void aModelCopyThatBreaksOffLeavesNoPartFileBehind() throws Exception {
+        editor(PickTest.image("face.png", 200, 300));
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "shape_detector.dat").exists());
+    }
+
     @Test
     public void theSplitterGroupsBrowsEyesAndBothSidesOfTheContour() {
         java.util.List<unnamed.FacePoint> points = new java.util.ArrayList<>();
         for (int i = 0; i < 68; i++) {
             points.add(new unnamed.FacePoint(new android.graphics.PointF(10 + i, 200 - i), i));
         }
-        // A second face's points follow; the first face's are used.
+        // A second face's points follow; the first face's are used, for the box too.
         points.add(new unnamed.FacePoint(new android.graphics.PointF(500, 500), 0));
         unnamed.FacePartsSplitter split = new unnamed.FacePartsSplitter(points, new int[4]);
         assertEquals(java.util.Arrays.asList(17, 18, 19, 20, 21, 36, 37, 38, 39, 40, 41), indices(split.getLeftPoints()));
@@ -103,7 +137,7 @@ public class BeautyTest {
         assertEquals(java.util.Arrays.asList(3, 2, 1, 0), indices(split.getJawPoints()));
         assertEquals(java.util.Arrays.asList(13, 14, 15, 16), indices(split.getEarPoints()));
         assertEquals(10f, split.getJawPoints().get(3).point.x, 0);
-        assertEquals(new android.graphics.Rect(10, 133, 500, 500), split.faceBox);
+        assertEquals(new android.graphics.Rect(10, 133, 77, 200), split.faceBox);
     }
 
     static java.util.List<Integer> indices(java.util.List<unnamed.FacePoint> points) {

@@ -1,6 +1,7 @@
 package com.beltavex.name.accessories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,16 @@ public class MakeUpTest {
         Act_MakeUp makeUp = Robolectric.setupActivity(Act_MakeUp.class);
         PickTest.await(() -> makeUp.faceBox != null);
         return makeUp;
+    }
+
+    @Test
+    @Config(shadows = BeautyTest.ShadowBrokenModel.class)
+    public void aModelCopyThatBreaksOffLeavesNoPartFileBehind() throws Exception {
+        DefaultImagePaths.selectedBitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Act_MakeUp makeUp = Robolectric.setupActivity(Act_MakeUp.class);
+        PickTest.await(() -> makeUp.faceBox != null || ShadowToast.getLatestToast() != null);
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(makeUp.getFilesDir(), "shape_detector.dat").exists());
     }
 
     static void tap(View view, float x, float y) {
@@ -165,7 +177,7 @@ public class MakeUpTest {
         assertEquals(60 - 80, makeUp.browX1);
         assertEquals(120 - 40, makeUp.browY1);
         assertEquals(140 - 80, makeUp.browX2);
-        assertEquals(120 - 40, makeUp.browY2);
+        assertEquals(118 - 40, makeUp.browY2);
 
         makeUp.positionNecklace();
         assertEquals(224, makeUp.stickerHeight);

@@ -46,11 +46,15 @@ public class FiltersTest {
 
     /** Builds a screen that shows GPUImage views, on a device that reports OpenGL ES 2. */
     public static <T extends Activity> T glScreen(Class<T> type, Intent intent) {
+        return glController(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> ActivityController<T> glController(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        return controller.setup().get();
+        return controller;
     }
 
     static Intent picture(int width, int height) throws Exception {
@@ -110,7 +114,7 @@ public class FiltersTest {
     }
 
     @Test
-    public void filterAndSaveListsTheLooksAndDoneDeletesTheSource() throws Exception {
+    public void filterAndSaveListsTheLooksAndDeletesTheSourceOnceSaved() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Intent intent = picture(100, 150);
         Act_Filters_SavePic screen = glScreen(Act_Filters_SavePic.class, intent);
@@ -118,7 +122,10 @@ public class FiltersTest {
         screen.findViewById(20).performClick();
         assertEquals("SEPIA", ((TextView) screen.findViewById(R.id.txtCameraGPU)).getText().toString());
         screen.findViewById(R.id.linHeaderGPUDone).performClick();
-        assertFalse(new File(intent.getStringExtra("imagePath")).exists());
+        // The source stays until the filtered copy is saved, so a failed save loses nothing.
+        assertTrue(new File(intent.getStringExtra("imagePath")).exists());
         assertTrue(screen.imageFileName.endsWith(".jpg"));
+        screen.onPictureSaved(Uri.parse("content://media/external/images/media/2"));
+        assertFalse(new File(intent.getStringExtra("imagePath")).exists());
     }
 }

@@ -257,6 +257,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                             // colorMode is checked again when OK is pressed, not at the time of
                             // the click that opened the dialog.
                             if (Act_TextEffect.this.colorMode.equals("textclr")) {
+                                // As with the swatches, a shader left on the paint would cover the
+                                // picked color.
+                                Act_TextEffect.this.demoEditText.getPaint().setShader(null);
                                 Act_TextEffect.this.demoEditText.postInvalidate();
                                 Act_TextEffect.this.demoEditText.requestLayout();
                                 Act_TextEffect.this.demoEditText.setTextColor(color);
