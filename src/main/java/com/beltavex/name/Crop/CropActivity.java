@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,9 +83,8 @@ public class CropActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.beautycameraplus_crop1);
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is
-        // hidden while cropping.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden while cropping.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         cropView = (CropImageView) findViewById(R.id.cropImageView);
         findViewById(R.id.buttonDone).setOnClickListener(this.clickListener);
         findViewById(R.id.Iv_back_crop).setOnClickListener(this.clickListener);
@@ -424,7 +424,7 @@ public class CropActivity extends BaseActivity {
             out.close();
             // This broadcast makes the media scanner pick up the new file, so it shows up in
             // gallery apps without waiting for a full rescan.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myImage)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myImage)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.beltavex.name.Filter;
 
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.opengl.GLException;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -166,8 +167,7 @@ public class EffectActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.beautycameraplus_effect);
 
-        // 1024 is the FLAG_FULLSCREEN bit.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AppGlobals.instance.currentActivity = EffectActivity.this;
 
@@ -206,11 +206,11 @@ public class EffectActivity extends BaseActivity {
         surfaceView.setEGLContextClientVersion(2);
         // RGBA 8 bits each with alpha, a 16-bit depth buffer and no stencil.
         filterRenderer.surfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        // -3 is PixelFormat.TRANSLUCENT, matching the alpha channel requested above.
-        filterRenderer.surfaceView.getHolder().setFormat(-3);
+        // TRANSLUCENT matches the alpha channel requested above.
+        filterRenderer.surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         filterRenderer.surfaceView.setRenderer(filterRenderer);
-        // 1 is RENDERMODE_CONTINUOUSLY: frames are drawn without requestRender calls.
-        filterRenderer.surfaceView.setRenderMode(1);
+        // Frames are drawn without requestRender calls.
+        filterRenderer.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         filterRenderer.surfaceView.setPreserveEGLContextOnPause(true);
         filterRenderer.rootChain = new FilterChain();
         filterRenderer.filterChain = new FilterChain();
@@ -298,14 +298,12 @@ public class EffectActivity extends BaseActivity {
         // Stores the aspect ratio as a double, e.g. 1080 / 1920 = 0.5625. A zero height passes the
         // check above and gives Infinity or NaN.
         rootView.c = (double) width / (double) height;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        // 13 is CENTER_IN_PARENT, combined with MATCH_PARENT (-1) in both directions.
-        params.addRule(13);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.setLayoutParams(params);
         rootView.requestLayout();
-        // -2 is PixelFormat.TRANSPARENT, set after the TRANSLUCENT format used when the renderer
-        // was attached.
-        rootView.getHolder().setFormat(-2);
+        // TRANSPARENT is set after the TRANSLUCENT format used when the renderer was attached.
+        rootView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         loadBitmap.recycle();
         this.renderer.sourceBitmap = AppState.getInstance().sourceBitmap;
     }

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
@@ -103,7 +104,7 @@ public class GallaryAdapter extends BaseAdapter {
                     double height = displayMetrics.heightPixels;
                     double width = displayMetrics.widthPixels;
 
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.beautycameraplus_fulldisplay);
                     dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));

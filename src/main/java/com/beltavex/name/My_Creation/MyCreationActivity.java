@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -52,8 +53,7 @@ public class MyCreationActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.beautycameraplus_mycreation);
-        // 1024 is the FLAG_FULLSCREEN bit.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.gridView = (GridView) findViewById(R.id.lv_my_creation);
 
@@ -121,7 +121,7 @@ public class MyCreationActivity extends BaseActivity {
                 double height = displayMetrics.heightPixels;
                 double width = displayMetrics.widthPixels;
 
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.beautycameraplus_fulldisplay);
                 // Full screen in pixels; the factor 1.0 leaves the size unchanged.

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,10 +60,10 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
      * Ids not listed fall to default and do nothing.
      */
     public void onClick(View clickButton) {
-        shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
         switch (clickButton.getId()) {
             case R.id.Iv_back_save:
                 startActivity(new Intent(getApplicationContext(), FilterActivity.class));
@@ -69,10 +71,8 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
                 return;
             case R.id.Iv_home:
                 Intent mycreation = new Intent(this, MyCreationActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000 = 268435456) plus
-                // FLAG_ACTIVITY_CLEAR_TASK (0x8000 = 32768). The current task is cleared, so this
-                // branch needs no finish().
-                mycreation.setFlags(268468224);
+                // The current task is cleared, so this branch needs no finish().
+                mycreation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mycreation);
                 return;
             case R.id.home:
@@ -84,13 +84,13 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
                 // match a declared provider and imageFile must lie under one of its configured
                 // paths, or it throws IllegalArgumentException before anything is shared.
                 Uri path = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent shareHike = new Intent("android.intent.action.SEND");
+                Intent shareHike = new Intent(Intent.ACTION_SEND);
                 shareHike.setType("image/*");
-                shareHike.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    shareHike.putExtra("android.intent.extra.STREAM", path);
+                shareHike.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareHike.putExtra(Intent.EXTRA_STREAM, path);
                 } else {
-                    shareHike.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    shareHike.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 // setPackage limits the send to one app. If that app is not installed,
                 // startActivity throws ActivityNotFoundException, which lands here and shows a
@@ -100,91 +100,91 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
                     startActivity(shareHike);
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(getApplicationContext(), "Hike doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Hike doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_facebook:
                 Uri uri2 = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent sendFacebook = new Intent("android.intent.action.SEND");
+                Intent sendFacebook = new Intent(Intent.ACTION_SEND);
                 sendFacebook.setType("image/*");
-                sendFacebook.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    sendFacebook.putExtra("android.intent.extra.STREAM", uri2);
+                sendFacebook.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    sendFacebook.putExtra(Intent.EXTRA_STREAM, uri2);
                 } else {
-                    sendFacebook.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    sendFacebook.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 try {
                     sendFacebook.setPackage("com.facebook.katana");
                     startActivity(sendFacebook);
                     return;
                 } catch (Exception e3) {
-                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_instragram:
                 Uri uri3 = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent shareGoogle = new Intent("android.intent.action.SEND");
+                Intent shareGoogle = new Intent(Intent.ACTION_SEND);
                 shareGoogle.setType("image/*");
-                shareGoogle.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    shareGoogle.putExtra("android.intent.extra.STREAM", uri3);
+                shareGoogle.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareGoogle.putExtra(Intent.EXTRA_STREAM, uri3);
                 } else {
-                    shareGoogle.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    shareGoogle.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 try {
                     shareGoogle.setPackage("com.instagram.android");
                     startActivity(shareGoogle);
                     return;
                 } catch (Exception e4) {
-                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_more:
                 Uri uri4 = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent shareMore = new Intent("android.intent.action.SEND");
+                Intent shareMore = new Intent(Intent.ACTION_SEND);
                 shareMore.setType("image/*");
-                shareMore.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Create By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    shareMore.putExtra("android.intent.extra.STREAM", uri4);
+                shareMore.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Create By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareMore.putExtra(Intent.EXTRA_STREAM, uri4);
                 } else {
-                    shareMore.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    shareMore.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 startActivity(Intent.createChooser(shareMore, "Share Image using"));
                 return;
             case R.id.iv_tiwetter:
                 Uri pathTwitter = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent shareTwitter = new Intent("android.intent.action.SEND");
+                Intent shareTwitter = new Intent(Intent.ACTION_SEND);
                 shareTwitter.setType("image/*");
-                shareTwitter.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    shareTwitter.putExtra("android.intent.extra.STREAM", pathTwitter);
+                shareTwitter.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareTwitter.putExtra(Intent.EXTRA_STREAM, pathTwitter);
                 } else {
-                    shareTwitter.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    shareTwitter.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 try {
                     shareTwitter.setPackage("com.twitter.android");
                     startActivity(shareTwitter);
                     return;
                 } catch (Exception e5) {
-                    Toast.makeText(getApplicationContext(), "Twitter doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_whatsapp:
                 Uri uri = FileProvider.getUriForFile(this, "toolsappstudio.beautycameraplus.provider", this.imageFile);
-                Intent shareWhatsapp = new Intent("android.intent.action.SEND");
+                Intent shareWhatsapp = new Intent(Intent.ACTION_SEND);
                 shareWhatsapp.setType("image/*");
-                shareWhatsapp.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf("Beauty Camera Plus")).append(" Created By : ").append("https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus").toString());
-                if (Build.VERSION.SDK_INT >= 24) {
-                    shareWhatsapp.putExtra("android.intent.extra.STREAM", uri);
+                shareWhatsapp.putExtra(Intent.EXTRA_TEXT, "Beauty Camera Plus" + " Created By : " + "https://play.google.com/store/apps/details?id=toolsappstudio.beautycameraplus");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    shareWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
-                    shareWhatsapp.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
+                    shareWhatsapp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DefaultImagePaths.finalImagePath)));
                 }
                 try {
                     shareWhatsapp.setPackage("com.whatsapp");
                     startActivity(shareWhatsapp);
                     return;
                 } catch (Exception e6) {
-                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -195,9 +195,9 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.beautycameraplus_share);
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes and the
+        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes and the
         // status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.backSaveButton = (ImageView) findViewById(R.id.Iv_back_save);
         this.backSaveButton.setOnClickListener(this);
         this.homeButton = (ImageView) findViewById(R.id.Iv_home);
@@ -207,15 +207,14 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
         this.finalImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Full-screen preview of the saved image
-                Dialog dialog = new Dialog(ShareNewActivity.this, 16973840);
+                Dialog dialog = new Dialog(ShareNewActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 ShareNewActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                double screenheight = (double) displaymetrics.heightPixels;
-                double screenwidth = (double) displaymetrics.widthPixels;
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which
-                // throws otherwise.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setFlags(1024, 1024);
+                double screenheight = displaymetrics.heightPixels;
+                double screenwidth = displaymetrics.widthPixels;
+                // It must be requested before setContentView, which throws otherwise.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.beautycameraplus_fulldisplay);
                 // The 1.0 factor keeps the dialog at the full display size, e.g. a 1080x1920 pixel
                 // display gives a 1080x1920 window.

@@ -57,12 +57,12 @@ public class Act_Beauty extends Activity implements OnClickListener{
 	public static int[] faceArray;
 	public static Rect faceBounds;
 	/**
-	 * The region lists and faceRect stay null until face detection finishes without an exception.
+	 * The point lists and faceRect stay null until face detection finishes without an exception.
 	 */
-	public List<FacePoint> regionsA;
-    public List<FacePoint> regionsB;
-    public List<FacePoint> regionsC;
-    public List<FacePoint> regionsD;
+	public List<FacePoint> leftPoints;
+    public List<FacePoint> rightPoints;
+    public List<FacePoint> jawPoints;
+    public List<FacePoint> earPoints;
 	 public static List<FacePoint> landmarkPoints;
 	 public Uri imageUri = null; 
 	public LinearLayout linBlemish;
@@ -247,8 +247,8 @@ public class Act_Beauty extends Activity implements OnClickListener{
 	    	bitmap=loadBitmapFromIntent(data);
 			imgBitmap.setImageBitmap(bitmap);
 	    }
-		// 0 is RESULT_CANCELED; the current bitmap is simply shown again.
-		if(resultCode==0){
+		// On RESULT_CANCELED the current bitmap is simply shown again.
+		if(resultCode==RESULT_CANCELED){
 			imgBitmap.setImageBitmap(bitmap);
 		}
 		
@@ -333,13 +333,13 @@ public class Act_Beauty extends Activity implements OnClickListener{
 				}
 
 				FacePartsSplitter f = new FacePartsSplitter(	Act_Beauty.landmarkPoints, Act_Beauty.faceArray);
-			    regionsA = f.getLeftPoints();
-			    regionsB = f.getRightPoints();
-			    regionsC = f.getJawPoints();
-			    regionsD = f.getEarPoints();
+			    leftPoints = f.getLeftPoints();
+			    rightPoints = f.getRightPoints();
+			    jawPoints = f.getJawPoints();
+			    earPoints = f.getEarPoints();
 			    faceRect=f.faceBox;
-			} catch (Exception imagePath) {
-				imagePath.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				// doInBackground runs off the UI thread, so the toast and dialog must be handled
 				// through runOnUiThread.
 				runOnUiThread(new Runnable() {
@@ -377,8 +377,8 @@ public class Act_Beauty extends Activity implements OnClickListener{
 				try {
 					inputStream.close();
 				} 
-				catch (IOException imagePath) {
-					imagePath.printStackTrace();
+				catch (IOException e) {
+					e.printStackTrace();
 					return;
 				}
 				outputStream.close();
@@ -391,28 +391,28 @@ public class Act_Beauty extends Activity implements OnClickListener{
 				        try {
 				            inputStream.close();
 				        } 
-				        catch (IOException imagePath) {
-				        	imagePath.printStackTrace();
+				        catch (IOException e2) {
+				        	e2.printStackTrace();
 				        	return;
 				        }
 				    }
 				    outputStream.close();
 				} 
-				catch (Exception imagePath2) {
-				    imagePath2.printStackTrace();
+				catch (Exception e4) {
+				    e4.printStackTrace();
 				    if (inputStream != null) {
 				         try {
 				             inputStream.close();
 				        } 
-				        catch (IOException imagePath) {
-				        	imagePath.printStackTrace();
+				        catch (IOException e2) {
+				        	e2.printStackTrace();
 				        }
 				    } 
 				    try {
 				        outputStream.close();
 				    } 
-				    catch (IOException imagePath) {
-				    	imagePath.printStackTrace();
+				    catch (IOException e2) {
+				    	e2.printStackTrace();
 				    }
 				}
 			} 

@@ -69,7 +69,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	public Context context;
 
 	// true while the zoom tool is active; touches then pan/zoom instead of painting
-	public boolean isImageWhiten = false;
+	public boolean isZoomMode = false;
 	public Bitmap bitmap = null;
 	public Bitmap dmpbitmap = null;
 	public Bitmap emp = null;
@@ -87,11 +87,10 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		imagePath = getIntent().getStringExtra("imagePath");
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		// Despite its name, this holds the screen width in pixels, not a density.
-		int densityDpi = displayMetrics.widthPixels;
+		int screenWidth = displayMetrics.widthPixels;
 
 		originalBitmap = new BitmapLoader().load(
-				getIntent().getStringExtra("imagePath"), densityDpi);
+				getIntent().getStringExtra("imagePath"), screenWidth);
 
 		// Every layer bitmap (emp, dmpbitmap) is allocated at this size so all layers line up at
 		// 0,0.
@@ -165,23 +164,23 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		txtheader.setText(toolName);
 		txtWhiten.setText(toolName);
 		
-		linWhiten.setOnClickListener(new ClassClick1());
+		linWhiten.setOnClickListener(new WhitenClick());
 		
-		linWhiteDone.setOnClickListener(new ClassClick2());
+		linWhiteDone.setOnClickListener(new EraseClick());
 		
-		linDone.setOnClickListener(new ClassClick3());
-		linZoom.setOnClickListener(new ClassClick4());
+		linDone.setOnClickListener(new DoneClick());
+		linZoom.setOnClickListener(new ZoomClick());
 	}
 
 	/**
 	 * Enters zoom mode; only the whiten and done buttons leave it.
 	 */
-	public class ClassClick4 implements View.OnClickListener {
+	public class ZoomClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			if (!isImageWhiten) {
-				isImageWhiten = true;
+			if (!isZoomMode) {
+				isZoomMode = true;
 			}
 		}
 	}
@@ -191,7 +190,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	 * it returns the incoming path with RESULT_CANCELED. If the file does not exist, the activity
 	 * stays open.
 	 */
-	public class ClassClick3 implements View.OnClickListener {
+	public class DoneClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -369,12 +368,12 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	/**
 	 * Bakes the current strokes, then paints over the original from here on.
 	 */
-	public class ClassClick2 implements View.OnClickListener {
+	public class EraseClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
 			isModified = true;
-			isImageWhiten = false;
+			isZoomMode = false;
 			refreshPreview(1, 2);
 
 		}
@@ -383,12 +382,12 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	/**
 	 * Bakes the current strokes, then paints over the brightened copy from here on.
 	 */
-	public class ClassClick1 implements View.OnClickListener {
+	public class WhitenClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
 			isModified = true;
-			isImageWhiten = false;
+			isZoomMode = false;
 			refreshPreview(1, 1);
 
 		}
@@ -440,7 +439,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		imgTouch.setScaleType(ImageView.ScaleType.MATRIX);
 		
 		// Both views get the same event so they pan and zoom together and stay aligned.
-		if(isImageWhiten)
+		if(isZoomMode)
 		{
 			imgSource.setScaleType(ImageView.ScaleType.MATRIX);
 			try {
@@ -475,8 +474,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		mCanvas.setMatrix(inverse);
 
 		int action = motionEvent.getAction();
-		// 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			mPath.reset();
 			float touched_x = motionEvent.getX();
 			float touched_y = motionEvent.getY();
@@ -485,9 +483,9 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 			mY = touched_y;
 			// Each new stroke uses width 55, which replaces the 30 set in onCreate.
 			mPaint.setStrokeWidth(55F);
-		} else if (action == 1) {
+		} else if (action == MotionEvent.ACTION_UP) {
 			mPath.reset();
-		} else if (action == 2) {
+		} else if (action == MotionEvent.ACTION_MOVE) {
 			float touched_x = motionEvent.getX();
 			float touched_y = motionEvent.getY();
 

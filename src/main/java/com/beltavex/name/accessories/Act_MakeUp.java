@@ -17,6 +17,8 @@ import android.os.PersistableBundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -316,8 +318,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
     /**
      * Static entry point so the nested task classes can show a toast through a given activity.
      */
-    public static void showMessage(Act_MakeUp beautiMainActivity, String msg) {
-        beautiMainActivity.showToast(msg);
+    public static void showMessage(Act_MakeUp activity, String msg) {
+        activity.showToast(msg);
     }
 
     /**
@@ -325,10 +327,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
      * the model by file path, not from the resources. A part copied before a failure is removed,
      * so the next launch copies again.
      */
-    public static void copyModelFile(Act_MakeUp bmActivity) {
-        InputStream inputStream = bmActivity.getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
+    public static void copyModelFile(Act_MakeUp activity) {
+        InputStream inputStream = activity.getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(bmActivity.shapeDataPath);
+            FileOutputStream fileOutputStream = new FileOutputStream(activity.shapeDataPath);
             try {
                 byte[] buffer = new byte[4096];
                 while (true) {
@@ -351,7 +353,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    new File(bmActivity.shapeDataPath).delete();
+                    new File(activity.shapeDataPath).delete();
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -603,7 +605,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpBindi:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.bindiStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.bindiIcons, true);
@@ -619,7 +621,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     this.isHairColorMode = Boolean.FALSE;
                     removeStickers();
                     removeStickers();
-                    this.bottomLayout.setVisibility(8);
+                    this.bottomLayout.setVisibility(View.GONE);
                     this.bottomScroll.setVisibility(View.VISIBLE);
                     if (this.stickerBitmap != null) {
                         this.stickerBitmap.recycle();
@@ -656,7 +658,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     this.isHairSelected = Boolean.FALSE;
                     this.isHairColorMode = Boolean.FALSE;
                     captureResult();
-                    this.bottomLayout.setVisibility(8);
+                    this.bottomLayout.setVisibility(View.GONE);
                     this.bottomScroll.setVisibility(View.VISIBLE);
                     if (this.stickerBitmap != null) {
                         this.stickerBitmap.recycle();
@@ -666,7 +668,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpEaring:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.earringStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.earringIcons, true);
@@ -679,7 +681,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpEyeBrow:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.eyebrowStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.eyebrowIcons, true);
@@ -692,7 +694,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpGoggles:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.gogglesStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesIcons, true);
@@ -725,7 +727,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpHairCrown:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.crownStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.crownIcons, true);
@@ -751,7 +753,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeUpNecklace:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.necklaceStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.necklaceIcons, true);
@@ -764,7 +766,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     break;
                 case R.id.linMakeupHairRing:
                     this.isHairSelected = Boolean.FALSE;
-                    this.hairStyleLayout.setVisibility(8);
+                    this.hairStyleLayout.setVisibility(View.GONE);
                     this.isStickerMode = true;
                     this.stickerResIds = StoragePaths.hairRingStickers;
                     this.stickersAdapter = new StickersAdapter(StoragePaths.hairRingIcons, true);
@@ -779,7 +781,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                 // Only hides the panel. Placed stickers stay in the layer.
                 case R.id.relMakeUpCloseDone:
                     this.isHairSelected = Boolean.FALSE;
-                    this.bottomLayout.setVisibility(8);
+                    this.bottomLayout.setVisibility(View.GONE);
                     this.bottomScroll.setVisibility(View.VISIBLE);
                     break;
             }
@@ -791,9 +793,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Window features must be requested before content is set. Feature 1 is
-        // Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // Window features must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.context = this;
         getWindowManager();
@@ -802,8 +803,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         this.originalBitmap = DefaultImagePaths.selectedBitmap;
         this.resultBitmap = this.originalBitmap;
         setContentView(R.layout.beautycameraplus_makeup);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.stickerLayer = (FrameLayout) findViewById(R.id.frameMakeUpBitmap);
         this.stickerLayer.setOnClickListener(this);
         this.photoView = (ImageView) findViewById(R.id.imgMakeUpBitmap);
@@ -839,26 +839,26 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         this.hair1Button.setOnClickListener(this);
         ImageView imgSunglasses = (ImageView) findViewById(R.id.imgMakeupSunglasses);
         ImageView imgEyepencil = (ImageView) findViewById(R.id.imgMakeUpEyebrow);
-        ImageView imgHairBeautycameraplus_Fashion = (ImageView) findViewById(R.id.imgMakeupHair);
-        ImageView imgHairBeautycameraplus_Band = (ImageView) findViewById(R.id.imgMakeupHairBand);
-        ImageView imgHairBeautycameraplus_Crown = (ImageView) findViewById(R.id.imgMakeupCrown);
+        ImageView imgHairFashion = (ImageView) findViewById(R.id.imgMakeupHair);
+        ImageView imgHairBand = (ImageView) findViewById(R.id.imgMakeupHairBand);
+        ImageView imgHairCrown = (ImageView) findViewById(R.id.imgMakeupCrown);
         ImageView imgNecklace = (ImageView) findViewById(R.id.imgMakeupNecklace);
         ImageView imgBindi = (ImageView) findViewById(R.id.imgMakeUpBindi);
         ImageView imgEaring = (ImageView) findViewById(R.id.imgMakeupEaring);
         TextView txtSunglasses = (TextView) findViewById(R.id.txtMakeupSunglasses);
         TextView txtEyepencil = (TextView) findViewById(R.id.txtMakeUpEyebrow);
-        TextView txtHairBeautycameraplus_Fashion = (TextView) findViewById(R.id.txtMakeupHair);
-        TextView txtHairBeautycameraplus_Band = (TextView) findViewById(R.id.txtMakeupHairBand);
-        TextView txtHairBeautycameraplus_Crown = (TextView) findViewById(R.id.txtMakeupCrown);
+        TextView txtHairFashion = (TextView) findViewById(R.id.txtMakeupHair);
+        TextView txtHairBand = (TextView) findViewById(R.id.txtMakeupHairBand);
+        TextView txtHairCrown = (TextView) findViewById(R.id.txtMakeupCrown);
         TextView txtNecklace = (TextView) findViewById(R.id.txtMakeupNecklace);
         TextView txtBindi = (TextView) findViewById(R.id.txtMakeUpBindi);
         TextView txtMakeupHeader = (TextView) findViewById(R.id.textviewMakeUpHeader);
         TextView txtEaring = (TextView) findViewById(R.id.txtMakeupEaring);
         TextView txtHairColor = (TextView) findViewById(R.id.txtMakeUpHairColor);
         TextView txtHair1 = (TextView) findViewById(R.id.txtMakeUpHair1);
-        LinearLayoutManager MyLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bottomRecycler = (RecyclerView) findViewById(R.id.recycleMakeUpBottom);
-        this.bottomRecycler.setLayoutManager(MyLayoutManager3);
+        this.bottomRecycler.setLayoutManager(layoutManager);
         this.stickerResIds = StoragePaths.gogglesStickers;
         this.stickersAdapter = new StickersAdapter(StoragePaths.gogglesStickers, true);
         this.bottomRecycler.setAdapter(this.stickersAdapter);

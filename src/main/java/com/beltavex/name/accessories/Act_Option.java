@@ -2,6 +2,7 @@ package com.beltavex.name.accessories;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -9,14 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
@@ -96,27 +100,26 @@ public class Act_Option extends Activity implements ImagePickListener {
 		
 		 Map<String, String> params = new HashMap<String, String>();
 
-		 // All four labels spin forever at one full turn per 3500 ms and constant speed. Repeat
-		 // count -1 means infinite.
+		 // All four labels spin forever at one full turn per 3500 ms and constant speed.
 		 ObjectAnimator animation3 = ObjectAnimator.ofFloat((Object) (txtBeautyCamera = (TextView) findViewById(R.id.t_mainOptionCamera)), (String) "rotationY", (float[]) new float[] {0.0f, 360.0f});
 	        animation3.setDuration(3500);
-	        animation3.setRepeatCount(-1);
+	        animation3.setRepeatCount(ValueAnimator.INFINITE);
 	        animation3.setInterpolator(new LinearInterpolator());
 	        animation3.start();  
 	        ObjectAnimator animation1 = ObjectAnimator.ofFloat((Object) (txtSelectPhoto = (TextView) findViewById(R.id.t_mainOptionBeautys)), (String) "rotationX", (float[]) new float[] {0.0f, 360.0f});
 	        animation1.setDuration(3500);
-	        animation1.setRepeatCount(-1);
+	        animation1.setRepeatCount(ValueAnimator.INFINITE);
 	        animation1.setInterpolator(new LinearInterpolator());
 	        animation1.start();
 	        ObjectAnimator animation = ObjectAnimator.ofFloat((Object) (txtMakeOver = (TextView) findViewById(R.id.t_mainOPtionMakeup)), (String) "rotationY", (float[]) new float[] {0.0f, 360.0f});
 	        animation.setDuration(3500);
-	        animation.setRepeatCount(-1);
+	        animation.setRepeatCount(ValueAnimator.INFINITE);
 	        animation.setInterpolator(new LinearInterpolator());
 	        animation.start();
 
 	        ObjectAnimator animation2 = ObjectAnimator.ofFloat((Object) (txtMyCreation = (TextView) findViewById(R.id.t_linMyCreation)), (String) "rotationX", (float[]) new float[] {0.0f, 360.0f});
 	        animation2.setDuration(3500);
-	        animation2.setRepeatCount(-1);
+	        animation2.setRepeatCount(ValueAnimator.INFINITE);
 	        animation2.setInterpolator(new LinearInterpolator());
 	        animation2.start();
 		
@@ -127,7 +130,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 	 * to tap again after granting.
 	 */
 	public void BeautyCamera(View view) {
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			
 			if(checkPermissions()){
 				makeoverimage= false;
@@ -137,8 +140,8 @@ public class Act_Option extends Activity implements ImagePickListener {
 				if(!lock) {
 					this.clicked = true;
 					view.postDelayed(new Act_Option.ResetCameraLock(), 1000L);
-					Intent cameraActivity = new Intent(this.context, Act_Camera.class);
-					this.startActivity(cameraActivity);
+					Intent cameraIntent = new Intent(this.context, Act_Camera.class);
+					this.startActivity(cameraIntent);
 				}
 			}
 			
@@ -149,8 +152,8 @@ public class Act_Option extends Activity implements ImagePickListener {
 				if(!lock) {
 					this.clicked = true;
 					view.postDelayed(new Act_Option.ResetCameraLock(), 1000L);
-					Intent cameraActivity = new Intent(this.context, Act_Camera.class);
-					this.startActivity(cameraActivity);
+					Intent cameraIntent = new Intent(this.context, Act_Camera.class);
+					this.startActivity(cameraIntent);
 				}
 			
 		}
@@ -162,7 +165,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 	 * Opens the picker for the beauty flow (makeoverimage false).
 	 */
 	public void Beauty(View view) {
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(checkPermissions()){
 			makeoverimage=  false;
 			boolean lock = this.clicked;
@@ -189,7 +192,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 	 * makeoverimage is read later by LaunchCrop, so it has to be set before the picker starts.
 	 */
 	public void Makeup(View view) {
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(checkPermissions()){
 			makeoverimage=  true;
 			boolean lock = this.clicked;
@@ -220,15 +223,15 @@ public class Act_Option extends Activity implements ImagePickListener {
 	  */
 	 public void Creation(View view) {
 		 
-		 if(Build.VERSION.SDK_INT >= 23){
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			 if(this.checkPermissions()){
-				        Intent cameraActivity = new Intent(this, MyCreationActivity.class);
-				        this.startActivity(cameraActivity);
+				        Intent creationIntent = new Intent(this, MyCreationActivity.class);
+				        this.startActivity(creationIntent);
 				}
 			 
 		 }else{
-			        Intent cameraActivity = new Intent(this, MyCreationActivity.class);
-			        this.startActivity(cameraActivity);
+			        Intent creationIntent = new Intent(this, MyCreationActivity.class);
+			        this.startActivity(creationIntent);
 		 }
 			
 		}
@@ -304,16 +307,16 @@ public class Act_Option extends Activity implements ImagePickListener {
             if (makeoverimage) {
             	openedMakeup = true;
             	openedBeauty = false;
-				Intent photoCropAtivity = new Intent(context,CropActivity.class);
-				photoCropAtivity.putExtra("imagePath", path);
-				startActivity(photoCropAtivity);
+				Intent cropIntent = new Intent(context,CropActivity.class);
+				cropIntent.putExtra("imagePath", path);
+				startActivity(cropIntent);
 			} else {
 
 				openedBeauty = true;
 				openedMakeup = false;
-				Intent photoCropAtivity = new Intent(context,CropActivity.class);
-				photoCropAtivity.putExtra("imagePath", path);
-				startActivity(photoCropAtivity);
+				Intent cropIntent = new Intent(context,CropActivity.class);
+				cropIntent.putExtra("imagePath", path);
+				startActivity(cropIntent);
 			}
 		}
     	
@@ -420,8 +423,8 @@ public class ShowFormatErrorGif implements Runnable {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent intentx = new Intent(this, BeautyCameraPlus_StartActivity.class);
-		startActivity(intentx);
+		Intent startIntent = new Intent(this, BeautyCameraPlus_StartActivity.class);
+		startActivity(startIntent);
 	
 	}
 
@@ -457,7 +460,7 @@ public class ShowFormatErrorGif implements Runnable {
 	 * with code 555 and returns false at once, without waiting for the answer.
 	 */
 	public final boolean checkPermissions() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 		
@@ -490,36 +493,35 @@ public class ShowFormatErrorGif implements Runnable {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first requested permission decides whether the dialog appears.
 		if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-			final Dialog logoutDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-			// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-			// call throws.
-			logoutDialog.requestWindowFeature(1);
-			logoutDialog.setContentView(R.layout.beautycameraplus_dialog_permission);
+			final Dialog permissionDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+			// It must be requested before setContentView, or the call throws.
+			permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			permissionDialog.setContentView(R.layout.beautycameraplus_dialog_permission);
 			// A fully transparent background, so only the layout is visible.
-			logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-			logoutDialog.setCanceledOnTouchOutside(false);
-			((Button) logoutDialog.findViewById(R.id.btnDone)).setOnClickListener(
+			permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			permissionDialog.setCanceledOnTouchOutside(false);
+			((Button) permissionDialog.findViewById(R.id.btnDone)).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							logoutDialog.dismiss();
+							permissionDialog.dismiss();
 							Intent intent = new Intent();
-							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+							intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 							intent.setData(Uri.fromParts("package", Act_Option.this.getPackageName(), null));
 							Act_Option.this.startActivity(intent);
 							Toast.makeText(Act_Option.this.getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
 						}
 					}
 			);
-			((Button) logoutDialog.findViewById(R.id.btnLater)).setOnClickListener(
+			((Button) permissionDialog.findViewById(R.id.btnLater)).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							logoutDialog.dismiss();
+							permissionDialog.dismiss();
 						}
 					}
 			);
-			logoutDialog.show();
+			permissionDialog.show();
 		}
 	}
 }

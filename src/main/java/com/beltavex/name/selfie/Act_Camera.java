@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -108,7 +109,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
     public Handler handler;
     public GLSurfaceView glView;
     public OrientationEventListener orientationListener;
-    // 0 is full frame and 1 is square (set by ClassClick10 and ClassClick11). It is passed to the
+    // 0 is full frame and 1 is square (set by FullFrameClick and SquareClick). It is passed to the
     // preview as the "flag" extra.
     public int aspectMode = 0;
     public int savedCountdown = 0;
@@ -290,7 +291,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             backView.setVisibility(View.INVISIBLE);
         }
     }
-    public class ClassClick10 implements View.OnClickListener {
+    public class FullFrameClick implements View.OnClickListener {
         public void onClick(View arg0) {
             squareButton.setImageResource(R.drawable.beautycameraplus_square);
             rectangleButton.setImageResource(R.drawable.beautycameraplus_rectangle);
@@ -307,7 +308,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
     // Square mode. Each bar takes half of the height left over after a width-by-width area, which
     // centers the square. Example: a 1080x1920 layout gives two bars of (1920-1080)/2 = 420 px. It
     // reads the laid-out size, so it gives 0-sized bars if run before layout.
-    public class ClassClick11 implements View.OnClickListener {
+    public class SquareClick implements View.OnClickListener {
         public void onClick(View arg0) {
             squareButton.setImageResource(R.drawable.beautycameraplus_square);
             rectangleButton.setImageResource(R.drawable.beautycameraplus_rectangle);
@@ -395,13 +396,12 @@ public class Act_Camera extends Activity implements ImagePickListener {
                 // display rotation in degrees
                 int displayRotation = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
                 int degrees;
-                // getRotation returns Surface.ROTATION_0 to ROTATION_270 as 0 to 3; this maps them
-                // to degrees.
-                if (displayRotation == 1) {
+                // Maps getRotation's Surface.ROTATION_* values to degrees.
+                if (displayRotation == Surface.ROTATION_90) {
                     degrees = 90;
-                } else if (displayRotation == 2) {
+                } else if (displayRotation == Surface.ROTATION_180) {
                     degrees = 180;
-                } else if (displayRotation == 3) {
+                } else if (displayRotation == Surface.ROTATION_270) {
                     degrees = 270;
                 } else {
                     degrees = 0;
@@ -431,7 +431,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             }
         }
     }
-    public class ClassClick8 implements View.OnClickListener {
+    public class TimerClick implements View.OnClickListener {
         public void onClick(View arg0) {
             squareButton.setImageResource(R.drawable.beautycameraplus_square);
             rectangleButton.setImageResource(R.drawable.beautycameraplus_rectangle);
@@ -459,7 +459,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             }
         }
     }
-    public class ClassClick9 implements View.OnClickListener {
+    public class FilterClick implements View.OnClickListener {
         public void onClick(View v) {
 
             squareButton.setImageResource(R.drawable.beautycameraplus_square);
@@ -492,7 +492,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
 
         public void onClick(View v) {
             filterIndex = index;
-            new ClassClick9().onClick(v);
+            new FilterClick().onClick(v);
         }
     }
     // Shows currentCount and fades it out over one second; CountdownListener then calls this again
@@ -596,7 +596,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             finish();
         }
     }
-    private class ClassClick1 implements View.OnClickListener {
+    private class SwitchCameraClick implements View.OnClickListener {
         public void onClick(View arg0) {
             long now = SystemClock.elapsedRealtime();
             // Presses within 2.5 s of the last switch are ignored so release and open do not
@@ -616,7 +616,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             cameraHolder.openCamera(cameraHolder.cameraIndex);
         }
     }
-    private class ClassClick2 implements View.OnClickListener {
+    private class CaptureClick implements View.OnClickListener {
         public void onClick(View arg0) {
             countdownActive = true;
             filterButton.setImageResource(R.drawable.beautycameraplus_radom_filter);
@@ -636,7 +636,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             handler.postDelayed(captureRunnable, countdownSeconds * 1000);
         }
     }
-    private class ClassClick3 implements View.OnClickListener {
+    private class CloseFilterBarClick implements View.OnClickListener {
         public void onClick(View view) {
             filterBar.setVisibility(View.INVISIBLE);
             mainTopLayout.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             captureButton.setEnabled(true);
         }
     }
-    private class ClassClick4 implements View.OnClickListener {
+    private class OpenFilterBarClick implements View.OnClickListener {
         public void onClick(View arg0) {
             filterButton.setImageResource(R.drawable.beautycameraplus_radom_filter);
             galleryButton.setImageResource(R.drawable.beautycameraplus_gallery);
@@ -660,7 +660,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             captureButton.setEnabled(false);
         }
     }
-    private class ClassClick5 implements View.OnClickListener {
+    private class GalleryClick implements View.OnClickListener {
         public void onClick(View arg0) {
             // 291 must match the request code checked in onActivityResult.
             pickRequestCode = 291;
@@ -740,16 +740,16 @@ public class Act_Camera extends Activity implements ImagePickListener {
             textGPU.postDelayed(new ClearCountText(), 5 * 1000);
             backView.postDelayed(new HideTopRunnable(), 1000);
 
-            timerButton.setOnClickListener(new ClassClick8());
-            filterButton.setOnClickListener(new ClassClick9());
-            squareButton.setOnClickListener(new ClassClick10());
-            rectangleButton.setOnClickListener(new ClassClick11());
-            switchCameraButton.setOnClickListener(new ClassClick1());
+            timerButton.setOnClickListener(new TimerClick());
+            filterButton.setOnClickListener(new FilterClick());
+            squareButton.setOnClickListener(new FullFrameClick());
+            rectangleButton.setOnClickListener(new SquareClick());
+            switchCameraButton.setOnClickListener(new SwitchCameraClick());
         }
-        captureButton.setOnClickListener(new ClassClick2());
-        downArrowButton.setOnClickListener(new ClassClick3());
-        editButton.setOnClickListener(new ClassClick4());
-        galleryButton.setOnClickListener(new ClassClick5());
+        captureButton.setOnClickListener(new CaptureClick());
+        downArrowButton.setOnClickListener(new CloseFilterBarClick());
+        editButton.setOnClickListener(new OpenFilterBarClick());
+        galleryButton.setOnClickListener(new GalleryClick());
 
         // One thumbnail per look in the filter bar, in the order of filterName.
         for (int i = 0; i < filterName.length; i++) {
@@ -1022,7 +1022,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
                 ((requestCode == 291))) {
 
             // If the picker field is empty when the result arrives, a new picker is built with the
-            // path returned by pick(), so handleResult can still resolve the result.
+            // path returned by choose(), so submit can still resolve the result.
             if (picker == null) {
 
                 picker = new ImagePicker(this,

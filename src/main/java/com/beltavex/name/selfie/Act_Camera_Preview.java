@@ -50,7 +50,7 @@ import unnamed.StoragePaths;
 
 /**
  * Preview screen shown after a capture. With a "file_cap" extra it orients, crops, flips and
- * filters that photo; without one it starts a Downloader under request code 291 and hands the
+ * filters that photo; without one it starts an ImagePicker under request code 291 and hands the
  * chosen image to Act_Beauty.
  */
 public class Act_Camera_Preview extends Activity implements
@@ -69,8 +69,8 @@ public class Act_Camera_Preview extends Activity implements
 	public Bitmap previewBitmap, orientedBitmap = null;
 
 	public int requestCode;
-	public ImagePicker downloader;
-	public String downloadPath;
+	public ImagePicker picker;
+	public String pickedPath;
 	public Context activityContext;
 	public DisplayMetrics metrics;
 	public int sdkVersion;
@@ -444,13 +444,13 @@ public class Act_Camera_Preview extends Activity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			// 291 is the request code the Downloader is created with in onCreate. It is rebuilt
+			// 291 is the request code the picker is created with in onCreate. It is rebuilt
 			// here if the field is null.
 			if (requestCode == 291) {
-				if (downloader == null) {
-					downloader = new ImagePicker(this, this.requestCode, true);
-					downloader.listener = Act_Camera_Preview.this;
-					downloader.outputPath = downloadPath;
+				if (picker == null) {
+					picker = new ImagePicker(this, this.requestCode, true);
+					picker.listener = Act_Camera_Preview.this;
+					picker.outputPath = pickedPath;
 				}
 				pd = new ProgressDialog(activityContext);
 				pd.setTitle("Downloading file");
@@ -459,7 +459,7 @@ public class Act_Camera_Preview extends Activity implements
 				pd.setIndeterminate(false);
 				pd.setCancelable(false);
 				pd.show();
-				downloader.submit(requestCode, data);
+				picker.submit(requestCode, data);
 			}
 		}
 		if (resultCode == Activity.RESULT_CANCELED) {
@@ -673,15 +673,15 @@ public class Act_Camera_Preview extends Activity implements
 			new BitmapProcessTask().execute();
 		} else {
 				requestCode = 291;
-				// Creates an instance of the downloader class
-				downloader = new ImagePicker(this, requestCode, true);
-				downloader.listener = Act_Camera_Preview.this;
-				// autoStart is set before fetchPath. Exceptions from fetchPath are only logged,
-				// leaving downloadPath null.
-				downloader.autoProcess = true;
+				// Creates an instance of the picker class
+				picker = new ImagePicker(this, requestCode, true);
+				picker.listener = Act_Camera_Preview.this;
+				// autoProcess is set before choose. Exceptions from choose are only logged,
+				// leaving pickedPath null.
+				picker.autoProcess = true;
 
 				try{
-				downloadPath = downloader.choose();
+				pickedPath = picker.choose();
 				}catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -700,9 +700,9 @@ public class Act_Camera_Preview extends Activity implements
 		}
 	}
 
-	public static void dismissProgress(Act_Camera_Preview beauty) {
+	public static void dismissProgress(Act_Camera_Preview preview) {
 		try {
-			beauty.pd.dismiss();
+			preview.pd.dismiss();
 		} catch (Exception e) {
 		}
 	}

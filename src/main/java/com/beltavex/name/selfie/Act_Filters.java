@@ -178,7 +178,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 		for (int i = 0; i < filterThumbs.length; i++) {
 			ImageView img = (ImageView) findViewById(i);
-			img.setOnClickListener(new CLassCLick1(img));
+			img.setOnClickListener(new FilterClickListener(img));
 		}
 		findViewById(R.id.linHeaderGPUDone).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,11 +189,11 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 		});
 	}
 
-	public class CLassCLick1 implements View.OnClickListener {
+	public class FilterClickListener implements View.OnClickListener {
 		public int position;
 		public ImageView view;
 
-		public CLassCLick1(final ImageView img) {
+		public FilterClickListener(final ImageView img) {
 			position = img.getId();
 			view = img;
 		}

@@ -57,7 +57,7 @@ public class BeautyTest {
         assertFalse(Act_Camera_Preview.editorOpened);
         assertEquals(picture.getPath(), beauty.imagePath);
         assertEquals(68, Act_Beauty.landmarkPoints.size());
-        assertEquals(11, beauty.regionsA.size());
+        assertEquals(11, beauty.leftPoints.size());
         assertTrue(beauty.faceRect.width() > 0);
         assertTrue(new File(beauty.getFilesDir(), "shape_detector.dat").exists());
 

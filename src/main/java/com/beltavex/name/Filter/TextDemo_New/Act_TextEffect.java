@@ -1,10 +1,12 @@
 package com.beltavex.name.Filter.TextDemo_New;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Shader;
 import android.graphics.Typeface;
@@ -13,6 +15,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -127,10 +130,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
      */
     public static Bitmap resultBitmap;
     /**
-     * Last chosen text color. -1 as an ARGB int is opaque white. The swatches and the picker keep
-     * it in step with the view.
+     * Last chosen text color. The swatches and the picker keep it in step with the view.
      */
-    public int currentColor = -1;
+    public int currentColor = Color.WHITE;
     public String textBuffer = "";
     public String fontPath = "";
     public String textColorName = "";
@@ -173,68 +175,57 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case toolsappstudio.beautycameraplus.R.id.strike:
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG and the test toggles it. -17 equals ~16, so
-                // the else branch clears only that bit and keeps underline and any other paint
-                // flags.
-                if ((this.demoEditText.getPaintFlags() & 16) != 16) {
-                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() | 16);
+                // The else branch clears only the strike-through bit and keeps underline and any
+                // other paint flags.
+                if ((this.demoEditText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != Paint.STRIKE_THRU_TEXT_FLAG) {
+                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 } else {
-                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() & -17);
+                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 }
             case toolsappstudio.beautycameraplus.R.id.underline:
-                // 8 is Paint.UNDERLINE_TEXT_FLAG. -9 equals ~8, so the else branch clears only the
-                // underline bit.
-                if ((this.demoEditText.getPaintFlags() & 8) != 8) {
-                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() | 8);
+                // The else branch clears only the underline bit.
+                if ((this.demoEditText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != Paint.UNDERLINE_TEXT_FLAG) {
+                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 } else {
-                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() & -9);
+                    this.demoEditText.setPaintFlags(this.demoEditText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 }
             case toolsappstudio.beautycameraplus.R.id.italic:
-                // Italic toggle over the Typeface styles 0 normal, 1 bold, 2 italic and 3 bold
-                // italic. Style 2 goes to 0, style 3 goes to 1, and styles 0 and 1 gain the italic
-                // bit.
-                if (this.demoEditText.getTypeface().getStyle() != 2) {
-                    if (this.demoEditText.getTypeface().getStyle() != 3) {
-                        EditText editText = this.demoEditText;
-                        editText.setTypeface(editText.getTypeface(), this.demoEditText.getTypeface().getStyle() | 2);
+                // Italic toggle: ITALIC goes to NORMAL, BOLD_ITALIC goes to BOLD, and NORMAL and
+                // BOLD gain the italic bit.
+                if (this.demoEditText.getTypeface().getStyle() != Typeface.ITALIC) {
+                    if (this.demoEditText.getTypeface().getStyle() != Typeface.BOLD_ITALIC) {
+                        this.demoEditText.setTypeface(this.demoEditText.getTypeface(), this.demoEditText.getTypeface().getStyle() | Typeface.ITALIC);
                         break;
                     } else {
-                        EditText editText2 = this.demoEditText;
                         // OR-ing a style can add a bit but never remove one. So to drop italic
                         // from bold italic, the face is first reset to the family's normal style
                         // and then bold is added back.
-                        editText2.setTypeface(Typeface.create(editText2.getTypeface(), 0), 0);
-                        EditText editText3 = this.demoEditText;
-                        editText3.setTypeface(editText3.getTypeface(), this.demoEditText.getTypeface().getStyle() | 1);
+                        this.demoEditText.setTypeface(Typeface.create(this.demoEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                        this.demoEditText.setTypeface(this.demoEditText.getTypeface(), this.demoEditText.getTypeface().getStyle() | Typeface.BOLD);
                         break;
                     }
                 } else {
-                    EditText editText4 = this.demoEditText;
-                    // Typeface.create with style 0 gives the normal face of the same family, which
+                    // Typeface.create with NORMAL gives the normal face of the same family, which
                     // clears italic without changing the font.
-                    editText4.setTypeface(Typeface.create(editText4.getTypeface(), 0), 0);
+                    this.demoEditText.setTypeface(Typeface.create(this.demoEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     break;
                 }
             case toolsappstudio.beautycameraplus.R.id.bold:
-                // The bold toggle mirrors the italic one. Style 1 goes to 0, style 3 goes to 2,
-                // and styles 0 and 2 gain the bold bit.
-                if (this.demoEditText.getTypeface().getStyle() == 1) {
-                    EditText editText5 = this.demoEditText;
-                    editText5.setTypeface(Typeface.create(editText5.getTypeface(), 0), 0);
-                } else if (this.demoEditText.getTypeface().getStyle() == 3) {
-                    EditText editText6 = this.demoEditText;
+                // The bold toggle mirrors the italic one. BOLD goes to NORMAL, BOLD_ITALIC goes to
+                // ITALIC, and NORMAL and ITALIC gain the bold bit.
+                if (this.demoEditText.getTypeface().getStyle() == Typeface.BOLD) {
+                    this.demoEditText.setTypeface(Typeface.create(this.demoEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                } else if (this.demoEditText.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
                     // The face is reset to normal first so that bold can be removed, and then
                     // italic is added back.
-                    editText6.setTypeface(Typeface.create(editText6.getTypeface(), 0), 0);
-                    EditText editText7 = this.demoEditText;
-                    editText7.setTypeface(editText7.getTypeface(), this.demoEditText.getTypeface().getStyle() | 2);
+                    this.demoEditText.setTypeface(Typeface.create(this.demoEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.demoEditText.setTypeface(this.demoEditText.getTypeface(), this.demoEditText.getTypeface().getStyle() | Typeface.ITALIC);
                 } else {
-                    EditText editText8 = this.demoEditText;
-                    editText8.setTypeface(editText8.getTypeface(), this.demoEditText.getTypeface().getStyle() | 1);
+                    this.demoEditText.setTypeface(this.demoEditText.getTypeface(), this.demoEditText.getTypeface().getStyle() | Typeface.BOLD);
                 }
                 // Bold changes glyph widths, so the view is redrawn and measured again.
                 this.demoEditText.invalidate();
@@ -300,9 +291,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         this.gradientShader = this.gradientFactory.createTertiaryShader();
                     }
                 }
-                // 1 is View.LAYER_TYPE_SOFTWARE. Every shader branch in this class switches to a
-                // software layer before setting the paint shader.
-                this.demoEditText.setLayerType(1, null);
+                // Every shader branch in this class switches to a software layer before setting the
+                // paint shader.
+                this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 // The shader is set on the paint directly, so it stays until another shader or
                 // null replaces it. While a shader is set, the paint color's RGB is not used for
                 // the glyphs.
@@ -318,9 +309,8 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                     // The whole frame is captured rather than the EditText alone, then cropped to
                     // its visible pixels. resultBitmap is null if nothing was visible.
                     resultBitmap = captureTrimmedBitmap(this.textFrame);
-                    // -1 is RESULT_OK. The caller reads the image from the static resultBitmap,
-                    // not from an Intent.
-                    setResult(-1);
+                    // The caller reads the image from the static resultBitmap, not from an Intent.
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }
@@ -366,12 +356,12 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         switch (view.getId()) {
                             case toolsappstudio.beautycameraplus.R.id.la_color:
                                 // The bottom panels are mutually exclusive. Each tab hides the
-                                // other three panels and then toggles its own. 0 is View.VISIBLE.
+                                // other three panels and then toggles its own.
                                 this.topOptionLayout.setVisibility(View.GONE);
                                 this.opacityRelative.setVisibility(View.GONE);
                                 this.shaderContainer.setVisibility(View.GONE);
                                 this.shadowRelative.setVisibility(View.GONE);
-                                if (this.colorRelative.getVisibility() != 0) {
+                                if (this.colorRelative.getVisibility() != View.VISIBLE) {
                                     this.colorRelative.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
@@ -385,7 +375,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                 this.shadowRelative.setVisibility(View.GONE);
                                 // The shader panel follows the same rule as the color tab: the
                                 // other panels are hidden first, then this one flips.
-                                if (this.shaderContainer.getVisibility() != 0) {
+                                if (this.shaderContainer.getVisibility() != View.VISIBLE) {
                                     this.shaderContainer.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
@@ -399,7 +389,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                 this.shaderContainer.setVisibility(View.GONE);
                                 // The shadow panel follows the same rule: the other panels are
                                 // hidden first, then this one flips.
-                                if (this.shadowRelative.getVisibility() != 0) {
+                                if (this.shadowRelative.getVisibility() != View.VISIBLE) {
                                     this.shadowRelative.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
@@ -414,7 +404,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                 this.opacityRelative.setVisibility(View.VISIBLE);
                                 this.shaderContainer.setVisibility(View.GONE);
                                 this.shadowRelative.setVisibility(View.GONE);
-                                if (this.topOptionLayout.getVisibility() != 0) {
+                                if (this.topOptionLayout.getVisibility() != View.VISIBLE) {
                                     this.topOptionLayout.setVisibility(View.VISIBLE);
                                     this.opacityRelative.setVisibility(View.VISIBLE);
                                     return;
@@ -433,7 +423,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("null");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(null);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -453,7 +443,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                         }
                                         // The shader path runs in this order: software layer, then
                                         // the shader on the paint, then redraw and relayout.
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -468,7 +458,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb10");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader2);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -483,7 +473,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb11");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader3);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -498,7 +488,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb12");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader4);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -512,7 +502,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb13");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader5);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -526,7 +516,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb14");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader6);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -540,7 +530,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb15");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader7);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -554,7 +544,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb16");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader8);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -568,7 +558,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb17");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader9);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -582,7 +572,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb18");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader10);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -596,7 +586,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb19");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader11);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -610,7 +600,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb2");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader12);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -624,7 +614,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb20");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader13);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -638,7 +628,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb21");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader14);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -652,7 +642,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb22");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader15);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -666,7 +656,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb23");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader16);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -680,7 +670,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb24");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader17);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -694,7 +684,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb25");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader18);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -708,7 +698,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb26");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader19);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -722,7 +712,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb27");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader20);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -736,7 +726,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb28");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader21);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -750,7 +740,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb29");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader22);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -764,7 +754,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb3");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader23);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -778,7 +768,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb30");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader24);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -792,7 +782,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb31");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader25);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -806,7 +796,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb32");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader26);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -820,7 +810,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb33");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader27);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -834,7 +824,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb34");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader28);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -848,7 +838,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb35");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader29);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -862,7 +852,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb36");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader30);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -876,7 +866,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb4");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader31);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -890,7 +880,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb5");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader32);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -904,7 +894,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb6");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader33);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -918,7 +908,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb7");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader34);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -932,7 +922,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb8");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader35);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -946,7 +936,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                             applyShaderImage("beautycameraplus_sb9");
                                             return;
                                         }
-                                        this.demoEditText.setLayerType(1, null);
+                                        this.demoEditText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                         this.demoEditText.getPaint().setShader(bitmapShader36);
                                         this.demoEditText.invalidate();
                                         this.demoEditText.requestLayout();
@@ -968,7 +958,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                                     this.demoEditText.requestLayout();
                                                     // The value set on the view and the value stored in
                                                     // currentColor must stay the same.
-                                                    this.demoEditText.setTextColor(-65536);
+                                                    this.demoEditText.setTextColor(Color.RED);
                                                     this.currentColor = Color.RED;
                                                     return;
                                                 }
@@ -1046,16 +1036,14 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                                 this.currentColor = -16238219;
                                                 return;
                                             case toolsappstudio.beautycameraplus.R.id.c2:
-                                                // This follows the c1 swatch pattern. The literal
-                                                // passed to setTextColor and Color.GREEN are the
-                                                // same int.
+                                                // This follows the c1 swatch pattern.
                                                 resetSelection();
                                                 this.opacitySeekBar.setProgress(255);
                                                 if (this.colorMode.equals("textclr")) {
                                                     this.demoEditText.getPaint().setShader(null);
                                                     this.demoEditText.postInvalidate();
                                                     this.demoEditText.requestLayout();
-                                                    this.demoEditText.setTextColor(-16711936);
+                                                    this.demoEditText.setTextColor(Color.GREEN);
                                                     this.currentColor = Color.GREEN;
                                                     return;
                                                 }
@@ -1064,16 +1052,14 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                                 this.currentColor = Color.GREEN;
                                                 return;
                                             case toolsappstudio.beautycameraplus.R.id.c3:
-                                                // This follows the c1 swatch pattern. The literal
-                                                // passed to setTextColor and Color.BLUE are the same
-                                                // int.
+                                                // This follows the c1 swatch pattern.
                                                 resetSelection();
                                                 this.opacitySeekBar.setProgress(255);
                                                 if (this.colorMode.equals("textclr")) {
                                                     this.demoEditText.getPaint().setShader(null);
                                                     this.demoEditText.postInvalidate();
                                                     this.demoEditText.requestLayout();
-                                                    this.demoEditText.setTextColor(-16776961);
+                                                    this.demoEditText.setTextColor(Color.BLUE);
                                                     this.currentColor = Color.BLUE;
                                                     return;
                                                 }
@@ -1082,16 +1068,14 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                                 this.currentColor = Color.BLUE;
                                                 return;
                                             case toolsappstudio.beautycameraplus.R.id.c4:
-                                                // This follows the c1 swatch pattern. The literal
-                                                // passed to setTextColor and Color.YELLOW are the
-                                                // same int.
+                                                // This follows the c1 swatch pattern.
                                                 resetSelection();
                                                 this.opacitySeekBar.setProgress(255);
                                                 if (this.colorMode.equals("textclr")) {
                                                     this.demoEditText.getPaint().setShader(null);
                                                     this.demoEditText.postInvalidate();
                                                     this.demoEditText.requestLayout();
-                                                    this.demoEditText.setTextColor(-256);
+                                                    this.demoEditText.setTextColor(Color.YELLOW);
                                                     this.currentColor = Color.YELLOW;
                                                     return;
                                                 }
@@ -1100,16 +1084,15 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                                                 this.currentColor = Color.YELLOW;
                                                 return;
                                             case toolsappstudio.beautycameraplus.R.id.c5:
-                                                // This follows the c1 swatch pattern. -1 is the same
-                                                // int as Color.WHITE, which is also currentColor's
-                                                // starting value.
+                                                // This follows the c1 swatch pattern. Color.WHITE is
+                                                // also currentColor's starting value.
                                                 resetSelection();
                                                 this.opacitySeekBar.setProgress(255);
                                                 if (this.colorMode.equals("textclr")) {
                                                     this.demoEditText.getPaint().setShader(null);
                                                     this.demoEditText.postInvalidate();
                                                     this.demoEditText.requestLayout();
-                                                    this.demoEditText.setTextColor(-1);
+                                                    this.demoEditText.setTextColor(Color.WHITE);
                                                     this.currentColor = Color.WHITE;
                                                     return;
                                                 }
@@ -1147,9 +1130,8 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(toolsappstudio.beautycameraplus.R.layout.beautycameraplus_text_effect);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both the value and the
-        // mask turns on only that flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both the value and the mask turns on only that flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // demoEditText is looked up first because every click branch acts on it.
         this.demoEditText = (EditText) findViewById(toolsappstudio.beautycameraplus.R.id.texteffect_tabtxt_demo);
@@ -1170,7 +1152,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
         this.opacitySeekBar = (SeekBar) findViewById(toolsappstudio.beautycameraplus.R.id.opacity_seek);
         this.backImageView = (ImageView) findViewById(toolsappstudio.beautycameraplus.R.id.ivBack);
         // The back arrow goes through onBackPressed so it behaves the same as the system back key.
-        this.backImageView.setOnClickListener(new Act_TextEffect$1(this));
+        this.backImageView.setOnClickListener(new BackArrowClickListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new OpacityChangeListener(this));
         this.sizeLayout = (LinearLayout) findViewById(toolsappstudio.beautycameraplus.R.id.la_size);
         this.sizeLayout.setOnClickListener(this);
@@ -1385,11 +1367,10 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 }
             }
             // The keyboard is hidden through whichever view holds focus, because the window token
-            // must come from a view in this window. "input_method" is
-            // Context.INPUT_METHOD_SERVICE.
+            // must come from a view in this window.
             View currentFocus = getCurrentFocus();
             if (currentFocus != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back arrow click handler that defers to the activity's onBackPressed.
  */
-public class Act_TextEffect$1 implements View.OnClickListener {
+public class BackArrowClickListener implements View.OnClickListener {
 
     public final Act_TextEffect activity;
 
-    public Act_TextEffect$1(Act_TextEffect textTool) {
+    public BackArrowClickListener(Act_TextEffect textTool) {
         this.activity = textTool;
     }
 
