@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.core.util.Pair;
+
 /**
  * The parts of a date picker that RangeHighlightDecoration reads: the selected ranges and how
  * ranges are drawn.
@@ -12,8 +14,8 @@ public class DatePickerCalendar {
     public Style calendarStyle;
 
     public interface Selector {
-        /** Each range holds its start and end as Long milliseconds. */
-        Iterable<ValuePair> getSelectedRanges();
+        /** Each range holds its start and end in milliseconds. */
+        Iterable<Pair<Long, Long>> getSelectedRanges();
     }
 
     public static class Style {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +37,14 @@ public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
         YearListAdapter adapter = (YearListAdapter) parent.getAdapter();
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
 
-        for (ValuePair selectedStates : calendar.selector.getSelectedRanges()) {
+        for (Pair<Long, Long> selectedStates : calendar.selector.getSelectedRanges()) {
             // A range with either end unset gets no band.
             if (selectedStates.first == null || selectedStates.second == null) {
                 continue;
             }
 
-            // Both ends must be Long millisecond values, or this cast throws.
-            startCalendar.setTimeInMillis((Long) selectedStates.first);
-            endCalendar.setTimeInMillis((Long) selectedStates.second);
+            startCalendar.setTimeInMillis(selectedStates.first);
+            endCalendar.setTimeInMillis(selectedStates.second);
 
             int firstYear = adapter.getPositionForYear(startCalendar.get(Calendar.YEAR));
             int lastYear = adapter.getPositionForYear(endCalendar.get(Calendar.YEAR));

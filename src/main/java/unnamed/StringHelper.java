@@ -9,14 +9,6 @@ import java.util.ArrayList;
 
 public class StringHelper {
 
-    public static StringBuilder of(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String appendExtension(String name, String extension) {
-        return name + extension;
-    }
-
     public static void tintImage(Context context, int colorRes, ImageView view) {
         view.setColorFilter(context.getResources().getColor(colorRes));
     }

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,8 @@ public class RangeHighlightDecorationTest {
         return list;
     }
 
-    static DatePickerCalendar calendar(ValuePair... ranges) {
+    @SafeVarargs
+    static DatePickerCalendar calendar(Pair<Long, Long>... ranges) {
         DatePickerCalendar calendar = new DatePickerCalendar();
         calendar.selector = () -> Arrays.asList(ranges);
         calendar.calendarStyle = new DatePickerCalendar.Style();
@@ -68,7 +70,7 @@ public class RangeHighlightDecorationTest {
         RecyclerView list = laidOut(new YearListAdapter(2000, 12), new GridLayoutManager(null, 3));
         Bands canvas = new Bands();
         // 2001 to 2007 are positions 1 to 7, rows 0 to 2; the range with an unset end is skipped.
-        new RangeHighlightDecoration(calendar(new ValuePair(millis(2001), millis(2007)), new ValuePair(millis(2003), null)))
+        new RangeHighlightDecoration(calendar(new Pair<>(millis(2001), millis(2007)), new Pair<>(millis(2003), null)))
                 .onDraw(canvas, list, new RecyclerView.State());
         assertEquals(3, canvas.rects.size());
         View first = list.getLayoutManager().findViewByPosition(1);
@@ -86,7 +88,7 @@ public class RangeHighlightDecorationTest {
     @Test
     public void drawsNothingForOtherAdaptersOrLayouts() {
         Bands canvas = new Bands();
-        RangeHighlightDecoration decoration = new RangeHighlightDecoration(calendar(new ValuePair(millis(2001), millis(2002))));
+        RangeHighlightDecoration decoration = new RangeHighlightDecoration(calendar(new Pair<>(millis(2001), millis(2002))));
         decoration.onDraw(canvas, laidOut(new YearListAdapter(2000, 6), new LinearLayoutManager(null)), new RecyclerView.State());
         assertEquals(0, canvas.rects.size());
     }

@@ -13,22 +13,20 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FaceResult;
-
 public class PeopleDet {
 
-    public List<FaceResult> a(Bitmap bitmap, String landmarkModelPath) {
+    public List<VisionDetRet> detBitmapFace(Bitmap bitmap, String landmarkModelPath) {
         if (!new File(landmarkModelPath).isFile()) {
             throw new IllegalStateException("Landmark model not found: " + landmarkModelPath);
         }
         float width = bitmap.getWidth() * 0.5f;
         float height = Math.min(width * 1.25f, bitmap.getHeight() * 0.8f);
         float left = (bitmap.getWidth() - width) / 2, top = (bitmap.getHeight() - height) / 2;
-        FaceResult face = new FaceResult();
+        VisionDetRet face = new VisionDetRet();
         for (float[] p : template()) {
-            face.points.add(new Point(Math.round(left + p[0] * width), Math.round(top + p[1] * height)));
+            face.getFaceLandmarks().add(new Point(Math.round(left + p[0] * width), Math.round(top + p[1] * height)));
         }
-        List<FaceResult> faces = new ArrayList<>();
+        List<VisionDetRet> faces = new ArrayList<>();
         faces.add(face);
         return faces;
     }

@@ -408,7 +408,7 @@ public class CropActivity extends BaseActivity {
         // same name, and the second save overwrites the first file.
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timestamp = timeStampFormat.format(new Date());
-        String desFileName = StringHelper.appendExtension(timestamp, ".jpeg");
+        String desFileName = timestamp + ".jpeg";
         File myImage = new File(appDirectory, desFileName);
         myImage.renameTo(myImage);
         String trimmAbleUri = "file://" + sdCard.getAbsolutePath() + "/Beauty Camera Pluss" + "/" + desFileName;

@@ -290,14 +290,7 @@ public class EffectActivity extends BaseActivity {
         GLRootView rootView = this.cameraView;
         int width = loadBitmap.getWidth();
         int height = loadBitmap.getHeight();
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Size cannot be negative.");
-        }
-        rootView.d = width;
-        rootView.b = height;
-        // Stores the aspect ratio as a double, e.g. 1080 / 1920 = 0.5625. A zero height passes the
-        // check above and gives Infinity or NaN.
-        rootView.c = (double) width / (double) height;
+        rootView.setAspectRatio(width, height);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.setLayoutParams(params);

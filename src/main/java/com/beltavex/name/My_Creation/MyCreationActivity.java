@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import toolsappstudio.beautycameraplus.R;
 
 import unnamed.BaseActivity;
-import unnamed.StringHelper;
 
 /**
  * Lists saved images from the "Beauty Camera Plus" folder on external storage, newest index first,
@@ -79,7 +78,7 @@ public class MyCreationActivity extends BaseActivity {
 
                 File sizef = new File(filename);
 
-                Log.d(StringHelper.of("").append(sizef.length()).toString(), StringHelper.of("").append(sizef.length()).toString());
+                Log.d(String.valueOf(sizef.length()), String.valueOf(sizef.length()));
 
                 // Files of 1024 bytes or less are left out of the list; here they are only logged.
                 if (sizef.length() > 1024) {

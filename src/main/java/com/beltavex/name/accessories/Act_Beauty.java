@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.beltavex.name.Filter.FilterActivity;
 import com.beltavex.name.selfie.Act_Camera_Preview;
 import com.tzutalin.dlib.PeopleDet;
+import com.tzutalin.dlib.VisionDetRet;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,6 @@ import unnamed.DialogStyle;
 import unnamed.FaceData;
 import unnamed.FacePartsSplitter;
 import unnamed.FacePoint;
-import unnamed.FaceResult;
 import unnamed.MediaScanner;
 import unnamed.SpotsProgressDialog;
 import unnamed.StoragePaths;
@@ -304,11 +304,11 @@ public class Act_Beauty extends Activity implements OnClickListener{
 
 				PeopleDet faceDet = new PeopleDet();
 
-				final ArrayList<FaceResult> results = (ArrayList<FaceResult>) faceDet.a(bitmap, shapeModelPath);
+				final List<VisionDetRet> results = faceDet.detBitmapFace(bitmap, shapeModelPath);
 
 				// With no detected face the loop is skipped and the splitter gets an empty point
 				// list.
-				for (final FaceResult faceResult : results) {
+				for (final VisionDetRet faceResult : results) {
 					// the face bounds are reset to zero for every detected face
 					Act_Beauty.faceArray[0] = 0;
 					Act_Beauty.faceArray[1] = 0;
@@ -321,11 +321,11 @@ public class Act_Beauty extends Activity implements OnClickListener{
 					// Clearing empties the previous list object itself, including for anything
 					// else still holding it, before the field is pointed at this face's points.
 					FaceData.landmarks.clear();
-					FaceData.landmarks = faceResult.points;
+					FaceData.landmarks = faceResult.getFaceLandmarks();
 					int ar=0;
 					// Indices restart at 0 for each face and points are appended, so with two
 					// faces the list holds two sets of indices 0..n-1.
-					for (ar=0; ar != faceResult.points.size();ar++) {
+					for (ar=0; ar != faceResult.getFaceLandmarks().size();ar++) {
 						PointF point = new PointF();
 						point.set(FaceData.landmarks.get(ar).x,FaceData.landmarks.get(ar).y);
 						Act_Beauty.landmarkPoints.add(new FacePoint(point, ar));

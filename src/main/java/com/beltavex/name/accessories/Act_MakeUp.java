@@ -34,6 +34,7 @@ import com.beltavex.adapter.base.ColorAdapter;
 import com.beltavex.adapter.base.StickersAdapter;
 import com.beltavex.name.Filter.FilterActivity;
 import com.tzutalin.dlib.PeopleDet;
+import com.tzutalin.dlib.VisionDetRet;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,6 @@ import unnamed.DialogStyle;
 import unnamed.FaceData;
 import unnamed.FacePartsSplitter;
 import unnamed.FacePoint;
-import unnamed.FaceResult;
 import unnamed.FaceStickerView;
 import unnamed.RecyclerItemClickListener;
 import unnamed.SpotsProgressDialog;
@@ -139,9 +139,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
 
         @Override
         public Void doInBackground(Void... params) {
-            // Any exception here, such as no model file, a detection failure or a result that is
-            // not an ArrayList, is caught below. The user then sees "Could not find face...", and
-            // the point lists may stay empty.
+            // Any exception here, such as no model file or a detection failure, is caught below.
+            // The user then sees "Could not find face...", and the point lists may stay empty.
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(getFilesDir().getAbsolutePath());
@@ -151,10 +150,10 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                 if (!new File(Act_MakeUp.this.shapeDataPath).exists()) {
                     copyModelFile(Act_MakeUp.this);
                 }
-                List<FaceResult> faceResults = new PeopleDet().a(Act_MakeUp.this.originalBitmap, Act_MakeUp.this.shapeDataPath);
+                List<VisionDetRet> faceResults = new PeopleDet().detBitmapFace(Act_MakeUp.this.originalBitmap, Act_MakeUp.this.shapeDataPath);
                 // Every detected face appends its points to the same static list. With two faces,
                 // the second face's points follow the first, and its indices start again at 0.
-                for (FaceResult faceResult : (ArrayList<FaceResult>) faceResults) {
+                for (VisionDetRet faceResult : faceResults) {
                     Act_MakeUp.faceBounds[0] = 0;
                     Act_MakeUp.faceBounds[1] = 0;
                     Act_MakeUp.faceBounds[2] = 0;
@@ -166,8 +165,8 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
                     // This clears the previous list object before the field is replaced with this
                     // face's points.
                     FaceData.landmarks.clear();
-                    FaceData.landmarks = faceResult.points;
-                    for (int i = 0; i != faceResult.points.size(); i++) {
+                    FaceData.landmarks = faceResult.getFaceLandmarks();
+                    for (int i = 0; i != faceResult.getFaceLandmarks().size(); i++) {
                         PointF pointF = new PointF();
                         pointF.set(FaceData.landmarks.get(i).x, FaceData.landmarks.get(i).y);
                         Act_MakeUp.faceLandmarkPoints.add(new FacePoint(pointF, i));
