@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import com.beltavex.name.accessories.Act_Beauty;
 import com.beltavex.name.accessories.Act_MakeUp;
 import com.beltavex.name.accessories.Act_Option;
@@ -28,7 +30,6 @@ import java.util.Date;
 
 import toolsappstudio.beautycameraplus.R;
 
-import unnamed.BaseActivity;
 import unnamed.BitmapLoader;
 import unnamed.DefaultImagePaths;
 import unnamed.StringHelper;
@@ -38,7 +39,7 @@ import unnamed.StringHelper;
  * cropped bitmap to whichever screen's static flag is set, through
  * DefaultImagePaths.selectedBitmap.
  */
-public class CropActivity extends BaseActivity {
+public class CropActivity extends ComponentActivity {
 
     /**
      * Both fields point at the same Bitmap object after onCreate, so recycling one also recycles

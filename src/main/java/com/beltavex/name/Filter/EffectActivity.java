@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import toolsappstudio.beautycameraplus.R;
 
 import unnamed.AppGlobals;
 import unnamed.AppState;
-import unnamed.BaseActivity;
 import unnamed.ContextFilter;
 import unnamed.FilterAdapter;
 import unnamed.FilterChain;
@@ -46,7 +46,7 @@ import unnamed.FilterSelectListener;
 import unnamed.FilterType;
 import unnamed.TextureFilter;
 
-public class EffectActivity extends BaseActivity {
+public class EffectActivity extends ComponentActivity {
     public static Bitmap lastCapture = null;
     public ImageView backButton;
     public GLRootView cameraView;
@@ -156,7 +156,7 @@ public class EffectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The back dispatch runs first, and the frame capture is only started after it.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
 
         captureFrame();
 

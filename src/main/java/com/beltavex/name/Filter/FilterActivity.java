@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.activity.ComponentActivity;
+
 import com.beltavex.name.Filter.TextDemo_New.Act_TextEffect;
 import com.beltavex.name.Share.ShareNewActivity;
 import com.beltavex.name.selfie.Act_Filters_SavePic;
@@ -20,7 +22,6 @@ import java.io.FileOutputStream;
 import toolsappstudio.beautycameraplus.R;
 
 import unnamed.AppState;
-import unnamed.BaseActivity;
 import unnamed.BitmapLoader;
 import unnamed.DefaultImagePaths;
 import unnamed.FaceStickerView;
@@ -32,7 +33,7 @@ import unnamed.StoragePaths;
  * filter screen on a saved copy; Save writes it where My Creation lists pictures and opens the
  * share screen.
  */
-public class FilterActivity extends BaseActivity {
+public class FilterActivity extends ComponentActivity {
     public int requestEffect = 1, requestText = 2;
     public Bitmap picture;
     public FrameLayout frame;

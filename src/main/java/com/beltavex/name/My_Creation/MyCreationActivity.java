@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.activity.ComponentActivity;
+
 import com.beltavex.name.accessories.Act_Option;
 
 import java.io.File;
@@ -21,13 +23,11 @@ import java.util.ArrayList;
 
 import toolsappstudio.beautycameraplus.R;
 
-import unnamed.BaseActivity;
-
 /**
  * Lists saved images from the "Beauty Camera Plus" folder on external storage, newest index first,
  * and shows them in a grid.
  */
-public class MyCreationActivity extends BaseActivity {
+public class MyCreationActivity extends ComponentActivity {
 
     /**
      * Static, and passed to the adapter by reference, so it outlives this activity and is shared

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 
 import com.beltavex.name.Filter.FilterActivity;
@@ -24,7 +25,6 @@ import java.io.File;
 
 import toolsappstudio.beautycameraplus.R;
 
-import unnamed.BaseActivity;
 import unnamed.DefaultImagePaths;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.DefaultImagePaths;
  * DefaultImagePaths.finalImagePath, which must be set before this screen starts because every view
  * and share branch reads it.
  */
-public class ShareNewActivity extends BaseActivity implements View.OnClickListener {
+public class ShareNewActivity extends ComponentActivity implements View.OnClickListener {
     public ImageView backSaveButton;
     public ImageView homeButton;
     public ImageView finalImage;
@@ -51,7 +51,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
     }
     
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
     

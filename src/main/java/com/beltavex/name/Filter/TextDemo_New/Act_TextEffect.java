@@ -26,10 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import androidx.activity.ComponentActivity;
+
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.BaseActivity;
 import unnamed.FontAdapter;
 import unnamed.FontSelectionListener;
 import unnamed.GradientShaderFactory;
@@ -46,7 +47,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * Every effect is applied directly to demoEditText's paint and view state, so the saved image is
  * whatever the frame draws at save time.
  */
-public class Act_TextEffect extends BaseActivity implements View.OnClickListener {
+public class Act_TextEffect extends ComponentActivity implements View.OnClickListener {
 
     public Button alignCenterButton;
     public Button alignLeftButton;
@@ -168,7 +169,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
