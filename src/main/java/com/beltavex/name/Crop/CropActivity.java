@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -50,10 +49,6 @@ public class CropActivity extends ComponentActivity {
 
     public CropImageView cropView;
 
-    public CropActivity() {
-        new Handler();
-    }
-
     // Resets the tint of every crop option's icon and label.
     public static void clearSelection(CropActivity cropActivity) {
         // The view fields are only assigned in onCreate, so this must not run before
@@ -91,7 +86,6 @@ public class CropActivity extends ComponentActivity {
         findViewById(R.id.Iv_back_crop).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonRotateRight).setOnClickListener(this.clickListener);
-        findViewById(R.id.buttonDone).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(this.clickListener);
         findViewById(R.id.button1_1).setOnClickListener(this.clickListener);
         findViewById(R.id.button3_4).setOnClickListener(this.clickListener);
@@ -99,8 +93,6 @@ public class CropActivity extends ComponentActivity {
         findViewById(R.id.button9_16).setOnClickListener(this.clickListener);
         findViewById(R.id.button16_9).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonFree).setOnClickListener(this.clickListener);
-        findViewById(R.id.buttonRotateLeft).setOnClickListener(this.clickListener);
-        findViewById(R.id.buttonRotateRight).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonCustom).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonCircle).setOnClickListener(this.clickListener);
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(this.clickListener);
@@ -129,8 +121,6 @@ public class CropActivity extends ComponentActivity {
         // FREE is the starting mode, so the crop frame has no fixed aspect ratio until the user
         // picks one.
         this.cropView.setCropMode(CropImageView.CropMode.FREE);
-        getIntent().getExtras();
-        getWindowManager();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         BitmapLoader loader = new BitmapLoader();
@@ -411,7 +401,6 @@ public class CropActivity extends ComponentActivity {
         String timestamp = timeStampFormat.format(new Date());
         String desFileName = timestamp + ".jpeg";
         File myImage = new File(appDirectory, desFileName);
-        myImage.renameTo(myImage);
         String trimmAbleUri = "file://" + sdCard.getAbsolutePath() + "/Beauty Camera Pluss" + "/" + desFileName;
         // This is set before the write is attempted, so it holds the new path even if the write
         // fails.

@@ -173,8 +173,6 @@ public class EffectActivity extends ComponentActivity {
 
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
 
-        RelativeLayout mysaverelative= (RelativeLayout) findViewById(R.id.saverelative);
-
         backButton = findViewById(R.id.iv_back_filter);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

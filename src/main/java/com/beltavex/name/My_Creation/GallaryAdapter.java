@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,8 +45,6 @@ public class GallaryAdapter extends BaseAdapter {
         // Keeps the caller's list reference, so removals here also change the caller's list and
         // vice versa.
         this.paths = paths;
-        LayoutInflater inflater = (LayoutInflater) activity
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -233,15 +230,11 @@ public class GallaryAdapter extends BaseAdapter {
                 }
             });
 
-        Activity activitya=this.activity;
-
-
-
         // Loads the row image from the path as a String model. isModelSet must be true alongside
         // model before prepare.
         String postUrl =paths.get(position);
 
-        ImageRequests requests= ImageLoader.instance.with(activitya);
+        ImageRequests requests= ImageLoader.instance.with(activity);
 
         ImageRequest requestBuilder=requests.asType(String.class);
         requestBuilder.model = postUrl;

@@ -51,7 +51,7 @@ public class MyCreationActivity extends ComponentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.beautycameraplus_mycreation);
+        setContentView(R.layout.beautycameraplus_mycreation);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.gridView = (GridView) findViewById(R.id.lv_my_creation);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -46,10 +45,6 @@ public class ShareNewActivity extends ComponentActivity implements View.OnClickL
     public File imageFile;
     public Intent shareIntent;
 
-    public ShareNewActivity() {
-        new Handler();
-    }
-    
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
         finish();

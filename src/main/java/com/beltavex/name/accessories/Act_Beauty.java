@@ -92,13 +92,6 @@ public class Act_Beauty extends Activity implements OnClickListener{
 		public ImageView imgFoundation;
 		public ImageView imgBitmap;
 
-	public Act_Beauty() {
-		new ArrayList<FacePoint>();
-		new ArrayList<FacePoint>();
-		new ArrayList<FacePoint>();
-		new ArrayList<FacePoint>();
-	}
-		
 	public enum MakeupType {
 		LIPCOLOR,  BLUSH, FOUNDATION
 	}
@@ -149,7 +142,6 @@ public class Act_Beauty extends Activity implements OnClickListener{
 					imagePath = DefaultImagePaths.savedFilePath;
 				}
 			// The image is decoded to the screen width in pixels.
-			bitmap = loader.load(imagePath, metrics.widthPixels);
 			bitmap = loader.load(imagePath, metrics.widthPixels);
 			
 			
@@ -218,7 +210,7 @@ public class Act_Beauty extends Activity implements OnClickListener{
 				imageUri = uri;
 				// Later screens and the Done button are handed this path, so after an edit they
 				// open the edited image.
-				imagePath = uri.getPath().toString();
+				imagePath = uri.getPath();
 				return loaded;
 			} else {
 				return null;
@@ -292,9 +284,7 @@ public class Act_Beauty extends Activity implements OnClickListener{
 		@Override
 		protected Void doInBackground(final Void... params) {
 			try {
-				shapeModelPath= new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/shape_detector.dat").toString();
-				File file = new File(shapeModelPath);
-				shapeModelPath= file.toString();
+				shapeModelPath= getFilesDir().getAbsolutePath() + "/shape_detector.dat";
 				// The model is copied out of raw resources only once; later runs reuse the file in
 				// the app's files directory.
 				if (!new File(shapeModelPath).exists()) {
@@ -322,13 +312,12 @@ public class Act_Beauty extends Activity implements OnClickListener{
 					// else still holding it, before the field is pointed at this face's points.
 					FaceData.landmarks.clear();
 					FaceData.landmarks = faceResult.getFaceLandmarks();
-					int ar=0;
 					// Indices restart at 0 for each face and points are appended, so with two
 					// faces the list holds two sets of indices 0..n-1.
-					for (ar=0; ar != faceResult.getFaceLandmarks().size();ar++) {
+					for (int i = 0; i != faceResult.getFaceLandmarks().size(); i++) {
 						PointF point = new PointF();
-						point.set(FaceData.landmarks.get(ar).x,FaceData.landmarks.get(ar).y);
-						Act_Beauty.landmarkPoints.add(new FacePoint(point, ar));
+						point.set(FaceData.landmarks.get(i).x,FaceData.landmarks.get(i).y);
+						Act_Beauty.landmarkPoints.add(new FacePoint(point, i));
 					}
 				}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -109,24 +108,20 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
 		imgDmp.setOnTouchListener(this);
 
-		Bitmap bm3 = originalBitmap;
-		getBaseContext();
-		Bitmap bitmap2 = originalBitmap;
 		// If filtering throws or runs out of memory, the lower layer is the original picture.
+		bitmap = originalBitmap;
 		try {
-			GPUImage gpuImage2 = new GPUImage(
+			GPUImage gpuImage = new GPUImage(
 					Act_Beauty_White.this);
-			gpuImage2.setFilter(GPUImageFilterTools
+			gpuImage.setFilter(GPUImageFilterTools
 					.createFilter(
 							context,
 							filterType));
-			gpuImage2.setImage(bitmap2);
-			bitmap2 = gpuImage2.getBitmapWithFilterApplied(bitmap2);
-			bm3 = bitmap2;
+			gpuImage.setImage(originalBitmap);
+			bitmap = gpuImage.getBitmapWithFilterApplied(originalBitmap);
 		} catch (Exception e) {
 		} catch (OutOfMemoryError ex) {
 		}
-		bitmap = bm3;
 
 		// Alpha 0 with DST_IN multiplies the destination alpha by 0 along the stroke, so drawing
 		// erases emp instead of adding colour. The blur softens the edge of the erased trail.
@@ -200,7 +195,6 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 				Bitmap bmResult = Bitmap.createBitmap(
 						originalBitmap.getWidth(), originalBitmap.getHeight(),
 						Bitmap.Config.ARGB_8888);
-				Bitmap bmOverlay = bmResult;
 
 				BitmapDrawable originalDrawable = (BitmapDrawable) imgSource
 						.getDrawable();
@@ -213,21 +207,16 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 				canvas.drawBitmap(originalIma, 0.0F, 0.0F, null);
 				canvas.drawBitmap(emp, 0.0F, 0.0F, null);
 
-				emp = bmOverlay;
+				emp = bmResult;
 				File file = new File(StoragePaths.folderPath);
 
 				if (!file.exists())
 					file.mkdirs();
 
-				BitmapFactory.Options localOptions = new BitmapFactory.Options();
-				localOptions.inSampleSize = 5;
-
 				// The same temp.png is overwritten on every save.
 				imagePath = StoragePaths.folderPath + File.separator + "temp.png";
 				localFile = new File(imagePath);
-				boolean exist = localFile.exists();
-
-				if (exist) {
+				if (localFile.exists()) {
 					localFile.delete();
 
 					try {
@@ -264,14 +253,11 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 					// A file that was not fully written is not handed back.
 					localFile.delete();
 				}
-				imagePath = imagePath;
 			}
 
 
 
-			String unlockedFilePath = imagePath;
-
-			File imgFileTmp = new File(unlockedFilePath);
+			File imgFileTmp = new File(imagePath);
 			if (imgFileTmp.exists()) {
 				Uri uriStickerTemp = Uri.fromFile(imgFileTmp);
 
@@ -524,7 +510,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 		super.onBackPressed();
 		setResult(RESULT_CANCELED, new Intent());
 		isModified = false;
-		Act_Beauty_White.this.finish();
+		finish();
 	}
 	
 	

@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -142,10 +141,7 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
             // Any exception here, such as no model file or a detection failure, is caught below.
             // The user then sees "Could not find face...", and the point lists may stay empty.
             try {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(getFilesDir().getAbsolutePath());
-                stringBuilder.append("/shape_detector.dat");
-                Act_MakeUp.this.shapeDataPath = new File(stringBuilder.toString()).toString();
+                Act_MakeUp.this.shapeDataPath = getFilesDir().getAbsolutePath() + "/shape_detector.dat";
                 // The landmark model is copied out of the raw resources on first use
                 if (!new File(Act_MakeUp.this.shapeDataPath).exists()) {
                     copyModelFile(Act_MakeUp.this);
@@ -796,9 +792,6 @@ public class Act_MakeUp extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.context = this;
-        getWindowManager();
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         this.originalBitmap = DefaultImagePaths.selectedBitmap;
         this.resultBitmap = this.originalBitmap;
         setContentView(R.layout.beautycameraplus_makeup);

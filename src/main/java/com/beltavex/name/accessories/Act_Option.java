@@ -15,13 +15,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,9 +33,7 @@ import com.beltavex.name.selfie.Act_Camera;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import toolsappstudio.beautycameraplus.BeautyCameraPlus_StartActivity;
 import toolsappstudio.beautycameraplus.R;
@@ -48,7 +42,6 @@ import unnamed.ImagePickListener;
 import unnamed.ImagePicker;
 import unnamed.PickedImage;
 import unnamed.PickedImages;
-import unnamed.StoragePaths;
 
 /**
  * Start menu. Each action needs the storage and camera permissions on API 23 and above.
@@ -70,10 +63,6 @@ public class Act_Option extends Activity implements ImagePickListener {
 	
 	public TextView txtSelectPhoto,txtBeautyCamera,txtMakeOver,txtMyCreation;
 
-	public Act_Option() {
-		new Handler();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,43 +70,24 @@ public class Act_Option extends Activity implements ImagePickListener {
 		setContentView(R.layout.beautycameraplus_selectoption);
 		context = this;
 
-		DisplayMetrics outMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-
-		StoragePaths.dpToPx(this, 4);
-		StoragePaths.dpToPx(this, 109);
-		
-		DisplayMetrics metrics1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-
-		StoragePaths.dpToPx(this, 4);
-		StoragePaths.dpToPx(this, 109);
-		
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();		
-		DisplayMetrics metricsa = new DisplayMetrics();
-		display.getMetrics(metricsa);
-		
-		 Map<String, String> params = new HashMap<String, String>();
-
 		 // All four labels spin forever at one full turn per 3500 ms and constant speed.
-		 ObjectAnimator animation3 = ObjectAnimator.ofFloat((Object) (txtBeautyCamera = (TextView) findViewById(R.id.t_mainOptionCamera)), (String) "rotationY", (float[]) new float[] {0.0f, 360.0f});
+		 ObjectAnimator animation3 = ObjectAnimator.ofFloat(txtBeautyCamera = (TextView) findViewById(R.id.t_mainOptionCamera), "rotationY", 0.0f, 360.0f);
 	        animation3.setDuration(3500);
 	        animation3.setRepeatCount(ValueAnimator.INFINITE);
 	        animation3.setInterpolator(new LinearInterpolator());
 	        animation3.start();  
-	        ObjectAnimator animation1 = ObjectAnimator.ofFloat((Object) (txtSelectPhoto = (TextView) findViewById(R.id.t_mainOptionBeautys)), (String) "rotationX", (float[]) new float[] {0.0f, 360.0f});
+	        ObjectAnimator animation1 = ObjectAnimator.ofFloat(txtSelectPhoto = (TextView) findViewById(R.id.t_mainOptionBeautys), "rotationX", 0.0f, 360.0f);
 	        animation1.setDuration(3500);
 	        animation1.setRepeatCount(ValueAnimator.INFINITE);
 	        animation1.setInterpolator(new LinearInterpolator());
 	        animation1.start();
-	        ObjectAnimator animation = ObjectAnimator.ofFloat((Object) (txtMakeOver = (TextView) findViewById(R.id.t_mainOPtionMakeup)), (String) "rotationY", (float[]) new float[] {0.0f, 360.0f});
+	        ObjectAnimator animation = ObjectAnimator.ofFloat(txtMakeOver = (TextView) findViewById(R.id.t_mainOPtionMakeup), "rotationY", 0.0f, 360.0f);
 	        animation.setDuration(3500);
 	        animation.setRepeatCount(ValueAnimator.INFINITE);
 	        animation.setInterpolator(new LinearInterpolator());
 	        animation.start();
 
-	        ObjectAnimator animation2 = ObjectAnimator.ofFloat((Object) (txtMyCreation = (TextView) findViewById(R.id.t_linMyCreation)), (String) "rotationX", (float[]) new float[] {0.0f, 360.0f});
+	        ObjectAnimator animation2 = ObjectAnimator.ofFloat(txtMyCreation = (TextView) findViewById(R.id.t_linMyCreation), "rotationX", 0.0f, 360.0f);
 	        animation2.setDuration(3500);
 	        animation2.setRepeatCount(ValueAnimator.INFINITE);
 	        animation2.setInterpolator(new LinearInterpolator());
@@ -136,8 +106,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 				makeoverimage= false;
 				// clicked is one flag shared by camera, beauty and makeup. Any second tap on these
 				// within 1000 ms is ignored until the posted reset clears it.
-				boolean lock = this.clicked;
-				if(!lock) {
+				if (!this.clicked) {
 					this.clicked = true;
 					view.postDelayed(new Act_Option.ResetCameraLock(), 1000L);
 					Intent cameraIntent = new Intent(this.context, Act_Camera.class);
@@ -148,8 +117,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 		}else{
 			
 			makeoverimage= false;
-			boolean lock = this.clicked;
-				if(!lock) {
+			if (!this.clicked) {
 					this.clicked = true;
 					view.postDelayed(new Act_Option.ResetCameraLock(), 1000L);
 					Intent cameraIntent = new Intent(this.context, Act_Camera.class);
@@ -168,8 +136,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(checkPermissions()){
 			makeoverimage=  false;
-			boolean lock = this.clicked;
-			if (!lock) {
+			if (!this.clicked) {
 				this.clicked = true;
 				view.postDelayed(new Act_Option.ResetBeautyLock(), 1000L);
 				this.startPicker();
@@ -179,8 +146,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 		}else{
 			
 			makeoverimage=  false;
-			boolean lock = this.clicked;
-			if (!lock) {
+			if (!this.clicked) {
 				this.clicked = true;
 				view.postDelayed(new Act_Option.ResetBeautyLock(), 1000L);
 				this.startPicker();
@@ -195,8 +161,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(checkPermissions()){
 			makeoverimage=  true;
-			boolean lock = this.clicked;
-			if (!lock) {
+			if (!this.clicked) {
 				this.clicked = true;
 				view.postDelayed(new Act_Option.ResetMakeupLock(), 1000L);
 				
@@ -206,8 +171,7 @@ public class Act_Option extends Activity implements ImagePickListener {
 			
 		}else{
 			makeoverimage=  true;
-			boolean lock = this.clicked;
-			if (!lock) {
+			if (!this.clicked) {
 				this.clicked = true;
 				
 				view.postDelayed(new Act_Option.ResetMakeupLock(), 1000L);
@@ -370,8 +334,7 @@ public class ShowFormatErrorGif implements Runnable {
 	@Override
 	public void onImagePicked(PickedImage param) {
 		dismissProgress(this);
-		String mSelectedImageFile;
-		mSelectedImageFile = param.filePath;
+		String mSelectedImageFile = param.filePath;
 		selectedPath = mSelectedImageFile;
 		if(selectedPath==null){
 			runOnUiThread(new ShowFormatErrorNull());
@@ -394,11 +357,9 @@ public class ShowFormatErrorGif implements Runnable {
 		}
 		 int imageHeight = options.outHeight;
 		 int imageWidth = options.outWidth;
-		 boolean notNull;
 		 // The crop screen opens only when both bounds are nonzero; otherwise the pick ends
 		 // without a message.
-		 notNull= (imageWidth != 0 && imageHeight != 0); 
-		 if (notNull) {
+		 if (imageWidth != 0 && imageHeight != 0) {
 		runOnUiThread(new LaunchCrop(mSelectedImageFile));
 		 }
 			}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -415,12 +416,9 @@ public class Act_Camera extends Activity implements ImagePickListener {
                 // (270+90)%360 = 0.
                 int rotation = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (info.orientation + degrees) % 360 : (info.orientation - degrees + 360) % 360;
 
-                CameraHelper.CameraInfo info2 = new CameraHelper.CameraInfo();
-                cameraHelper.cameraSupport.getCameraInfo(cameraIndex, info2);
-
                 boolean flipHorizontal = false;
                 // The front camera preview is mirrored so it looks like a mirror to the user.
-                if (info2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     flipHorizontal = true;
                 }
 
@@ -445,7 +443,6 @@ public class Act_Camera extends Activity implements ImagePickListener {
         public class TimerSeekListener implements SeekBar.OnSeekBarChangeListener {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
-                progress = (progress / 1) * 1;
                 textCountDown.setText(String.valueOf(progress));
                 // countdownSeconds always equals the seek bar progress, read back from the label
                 // text.
@@ -722,7 +719,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
         cameraHolder = new CameraHolder();
         gpuCamera = new GPUImage(this.context);
         gpuCamera.setGLSurfaceView(glView);
-        orientationListener = new OrientationListener((Context) this, 3);
+        orientationListener = new OrientationListener(this, SensorManager.SENSOR_DELAY_NORMAL);
         orientationListener.enable();
 
         // The switch button is hidden unless both a front and a back camera exist.
@@ -925,9 +922,6 @@ public class Act_Camera extends Activity implements ImagePickListener {
 
         myDir.mkdirs();
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 5;
-
             // Every capture overwrites the same temp.jpg.
             imagePath = root + "temp" + ".jpg";
 

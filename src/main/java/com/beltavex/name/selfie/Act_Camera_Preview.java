@@ -129,7 +129,7 @@ public class Act_Camera_Preview extends Activity implements
 		deleteMediaEntry(f.getPath());
 
 		MediaScannerConnection.scanFile(getApplicationContext(),
-				new String[]{f.getPath().toString()},
+				new String[]{f.getPath()},
 				null,
 				new DeleteScanListener());
 	}
@@ -263,8 +263,6 @@ public class Act_Camera_Preview extends Activity implements
 		/* Try to save photo */
 		FileOutputStream out;
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 5;
 			out = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(out);
 			try {
@@ -275,7 +273,7 @@ public class Act_Camera_Preview extends Activity implements
 			bos.close();
 			/* Rescan media files */
 			MediaScannerConnection.scanFile(Act_Camera_Preview.this,
-					new String[]{root.toString()},
+					new String[]{root},
 					null,
 					new MediaScanCompletionListener());
 		} catch (FileNotFoundException e) {
@@ -422,13 +420,10 @@ public class Act_Camera_Preview extends Activity implements
 
 		@Override
 		protected void onPostExecute(Object o) {
-			Bitmap filtBitmap = null;
 			GPUImage ph = new GPUImage(Act_Camera_Preview.this);
 			ph.setImage((Bitmap) o);
 			ph.setFilter(Act_Camera.sharedFilter); // the filter active at capture time
-			Bitmap b = ph.getBitmapWithFilterApplied((Bitmap) o);
-			filtBitmap = b;
-			previewBitmap = filtBitmap;
+			previewBitmap = ph.getBitmapWithFilterApplied((Bitmap) o);
 			previewImage.setImageBitmap(previewBitmap);
 			saveBitmap(previewBitmap); // save bitmap to the image dir
 			if (progressDialog != null) {
@@ -492,13 +487,9 @@ public class Act_Camera_Preview extends Activity implements
 			// The UI work in this callback goes through runOnUiThread.
 			runOnUiThread(new NullImageNotifier());
       }else{
-			boolean trigger = false;
 			// Only the exact suffixes ".gif" and ".GIF" are rejected. Other casings pass on to the
 			// bounds check.
 			if(this.selectedImagePath.endsWith(".GIF") || this.selectedImagePath.endsWith(".gif")){
-				trigger = true;
-			}
-			if(trigger == true){
 				runOnUiThread(new GifNotifier());
 			}else{
 				// Get image properties
@@ -511,8 +502,7 @@ public class Act_Camera_Preview extends Activity implements
 				opt.inJustDecodeBounds = true;
 				// get images properties
 				try (FileInputStream in = new FileInputStream(selectedImagePath)) {
-					@SuppressWarnings("unused")
-					Bitmap bmp = BitmapFactory.decodeStream(in,null, opt);
+					BitmapFactory.decodeStream(in,null, opt);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -1384,10 +1384,10 @@ public class Act_TextEffect extends ComponentActivity implements View.OnClickLis
     public final Bitmap captureTrimmedBitmap(View view) {
         Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(createBitmap));
-        // Here width and height act as the running minimum x and y. They start at the bitmap size
-        // while maxX and maxY start at -1, so the first visible pixel moves all four bounds.
-        int width = createBitmap.getWidth();
-        int height = createBitmap.getHeight();
+        // minX and minY start at the bitmap size while maxX and maxY start at -1, so the first
+        // visible pixel moves all four bounds.
+        int minX = createBitmap.getWidth();
+        int minY = createBitmap.getHeight();
         int maxX = -1;
         int maxY = -1;
         // Each pixel is read with its own getPixel call, so the cost grows with the frame's width
@@ -1397,14 +1397,14 @@ public class Act_TextEffect extends ComponentActivity implements View.OnClickLis
                 // The top byte of the ARGB int is alpha. Any alpha above 0 counts as content, so
                 // even a faint shadow or antialiased edge widens the crop.
                 if (((createBitmap.getPixel(x, y) >> 24) & 255) > 0) {
-                    if (x < width) {
-                        width = x;
+                    if (x < minX) {
+                        minX = x;
                     }
                     if (x > maxX) {
                         maxX = x;
                     }
-                    if (y < height) {
-                        height = y;
+                    if (y < minY) {
+                        minY = y;
                     }
                     if (y > maxY) {
                         maxY = y;
@@ -1414,12 +1414,12 @@ public class Act_TextEffect extends ComponentActivity implements View.OnClickLis
         }
         // With no visible pixel, maxX stays at -1, which is below the starting minimum, so the
         // method returns null instead of a bitmap.
-        if (maxX < width || maxY < height) {
+        if (maxX < minX || maxY < minY) {
             return null;
         }
         // The bounds are inclusive, hence the +1. For example, a 200x100 frame with visible pixels
         // over x 20..59 and y 10..29 gives a 40x20 crop taken at (20,10).
-        return Bitmap.createBitmap(createBitmap, width, height, (maxX - width) + 1, (maxY - height) + 1);
+        return Bitmap.createBitmap(createBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     /**
