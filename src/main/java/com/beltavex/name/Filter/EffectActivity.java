@@ -132,14 +132,14 @@ public class EffectActivity extends ComponentActivity {
                         Log.e("#DEBUG", "createBitmapFromGLSurface: " + e.getMessage(), e);
                     }
                     // Null when glReadPixels threw, so capturedBitmap can be set to null here.
-                    final Bitmap crop_image = bitmap;
+                    final Bitmap captured = bitmap;
                     // AppState is written on the UI thread, the same thread the PixelCopy path
                     // uses for its toast.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            AppState.getInstance().capturedBitmap = crop_image;
+                            AppState.getInstance().capturedBitmap = captured;
 
                             if (lastCapture != null) {
                                 Log.e("#DEBUG", "   getHeight:  " + lastCapture.getHeight());

@@ -107,11 +107,11 @@ public class GallaryAdapter extends BaseAdapter {
                     dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
                     dialog.setCanceledOnTouchOutside(true);
 
-                    ImageView downloadImage = (ImageView) dialog.findViewById(R.id.iv_image);
+                    ImageView fullImage = (ImageView) dialog.findViewById(R.id.iv_image);
 
                     // Indexes the static MyCreationActivity.creations, not paths. Both give the
                     // same file only while the two are the same list.
-                    downloadImage.setImageURI(Uri.parse(MyCreationActivity.creations.get(MyCreationActivity.selectedIndex)));
+                    fullImage.setImageURI(Uri.parse(MyCreationActivity.creations.get(MyCreationActivity.selectedIndex)));
 
                     dialog.show();
                 }

@@ -127,9 +127,9 @@ public class MyCreationActivity extends ComponentActivity {
                 dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
                 dialog.setCanceledOnTouchOutside(true);
 
-                ImageView downloadImage = (ImageView) dialog.findViewById(R.id.iv_image);
+                ImageView fullImage = (ImageView) dialog.findViewById(R.id.iv_image);
 
-                downloadImage.setImageURI(Uri.parse(MyCreationActivity.creations.get(selectedIndex)));
+                fullImage.setImageURI(Uri.parse(MyCreationActivity.creations.get(selectedIndex)));
 
                 dialog.show();
 

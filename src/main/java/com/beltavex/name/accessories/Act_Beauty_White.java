@@ -168,7 +168,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Enters zoom mode; only the whiten and done buttons leave it.
+	 * Enters zoom mode; only the whiten and erase buttons leave it.
 	 */
 	public class ZoomClick implements View.OnClickListener {
 

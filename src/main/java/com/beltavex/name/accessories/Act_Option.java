@@ -48,7 +48,7 @@ import unnamed.PickedImages;
  */
 public class Act_Option extends Activity implements ImagePickListener {
 	public Context context;
-	public ProgressDialog myPd_ring;
+	public ProgressDialog progressDialog;
 	public ImagePicker imagePicker;
 	public String selectedPath;
     public int requestCode;
@@ -231,13 +231,13 @@ public class Act_Option extends Activity implements ImagePickListener {
 					imagePicker.listener = this;
 					imagePicker.outputPath = mTempPhotoPath;
 				}
-				myPd_ring = new ProgressDialog(context, android.R.style.Theme_Holo_Light_Dialog);
-				myPd_ring.setTitle("Photo Selection");
-				myPd_ring.setMessage("Please wait...");
-				myPd_ring.setCanceledOnTouchOutside(false);
-				myPd_ring.setIndeterminate(false);
-				myPd_ring.setCancelable(false);
-				myPd_ring.show();
+				progressDialog = new ProgressDialog(context, android.R.style.Theme_Holo_Light_Dialog);
+				progressDialog.setTitle("Photo Selection");
+				progressDialog.setMessage("Please wait...");
+				progressDialog.setCanceledOnTouchOutside(false);
+				progressDialog.setIndeterminate(false);
+				progressDialog.setCancelable(false);
+				progressDialog.show();
 				imagePicker.submit(requestCode, imageReturnedIntent);
 				break;
 
@@ -251,7 +251,7 @@ public class Act_Option extends Activity implements ImagePickListener {
      */
     public static void dismissProgress(Act_Option act_Option) {
 		try {
-			act_Option.myPd_ring.dismiss();
+			act_Option.progressDialog.dismiss();
 		} catch (Exception e) {
 		}
     }

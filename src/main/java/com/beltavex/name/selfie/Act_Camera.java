@@ -89,7 +89,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
     public int filterIndex = 0;
     public boolean countdownActive = false;
     public View topHolder, bottomHolder;
-    public SeekBar timerSeekSeekBar;
+    public SeekBar timerSeekBar;
     public LinearLayout timerLin;
     public LinearLayout mainTopLayout;
     public LinearLayout filterBar;
@@ -120,7 +120,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
     };
     public CameraHelper cameraHelper;    //camera helper for multiple back-front camera operations
     public CameraHolder cameraHolder;           //camera holder for assigning specific camera functionality
-    public Animation trlLin1;
+    public Animation fadeAnimation;
     public TextView textGPU, textCountDown;
     public int pickRequestCode;
 
@@ -150,14 +150,14 @@ public class Act_Camera extends Activity implements ImagePickListener {
         if (sizes == null) return optimalSize;
         double minDiff = Double.MAX_VALUE;
         int targetHeight = height;
-        double minDiff15 = Double.MAX_VALUE;
+        double minMatchingDiff = Double.MAX_VALUE;
         for (Camera.Size size : sizes) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE)
                 continue;
-            if (Math.abs(size.height - targetHeight) < minDiff15) {
+            if (Math.abs(size.height - targetHeight) < minMatchingDiff) {
                 optimalSize = size;
-                minDiff15 = Math.abs(size.height - targetHeight);
+                minMatchingDiff = Math.abs(size.height - targetHeight);
             }
         }
         if (optimalSize == null) {
@@ -437,7 +437,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
             filterButton.setImageResource(R.drawable.beautycameraplus_radom_filter);
             timerButton.setImageResource(R.drawable.beautycameraplus_timer);
             timerLin.setVisibility(View.VISIBLE);
-            timerSeekSeekBar.setOnSeekBarChangeListener(new TimerSeekListener());
+            timerSeekBar.setOnSeekBarChangeListener(new TimerSeekListener());
         }
 
         public class TimerSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -506,11 +506,11 @@ public class Act_Camera extends Activity implements ImagePickListener {
 
         text.setText(String.valueOf(currentCount));
 
-        trlLin1 = new AlphaAnimation(1.0f, 0.0f);
-        trlLin1.setDuration(1000);
+        fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
+        fadeAnimation.setDuration(1000);
         countdown = currentCount;
-        trlLin1.setAnimationListener(new CountdownListener(countdown));
-        animatedText.startAnimation(trlLin1);
+        fadeAnimation.setAnimationListener(new CountdownListener(countdown));
+        animatedText.startAnimation(fadeAnimation);
     }
     public class ClearCountText implements Runnable {
         public void run() {
@@ -710,7 +710,7 @@ public class Act_Camera extends Activity implements ImagePickListener {
         topHolder = findViewById(R.id.mView1);
         bottomHolder = findViewById(R.id.mView2);
         backView = findViewById(R.id.mViewBack);
-        timerSeekSeekBar = (SeekBar) findViewById(R.id.seekBarCameraTime);
+        timerSeekBar = (SeekBar) findViewById(R.id.seekBarCameraTime);
         timerLin = (LinearLayout) findViewById(R.id.linSeekBarTime);
         mainTopLayout = (LinearLayout) findViewById(R.id.linCameraUpper);
         mainBottomLayout = (LinearLayout) findViewById(R.id.linCameraDown);

@@ -96,7 +96,7 @@ public class Act_Camera_Preview extends Activity implements
 
 	public int rotation = 0;
 
-	public int flag = 0;// preview formatting: 0-full,1-square
+	public int aspectMode = 0;// preview formatting: 0-full,1-square
 	public String imgcapturePath = null;
 
 	public String photoTempPath = null;
@@ -319,8 +319,8 @@ public class Act_Camera_Preview extends Activity implements
 			// set the density to 0
 			orientedBitmap.setDensity(0);
 
-			// Only flags 0 and 1 assign croppedBitmap, which the flip step below reads.
-			if (flag == 1) { // square
+			// Only aspect modes 0 and 1 assign croppedBitmap, which the flip step below reads.
+			if (aspectMode == 1) { // square
 				// crop
 				if (orientedBitmap.getWidth() > orientedBitmap.getHeight()) {
 					// Centre square crop of side min(w, h). For 1600x1200 the offset is x = 200
@@ -347,7 +347,7 @@ public class Act_Camera_Preview extends Activity implements
 
 					);
 				}
-			} else if (flag == 0) { // full
+			} else if (aspectMode == 0) { // full
 				croppedBitmap = Bitmap.createBitmap(orientedBitmap, 0, 0, orientedBitmap.getWidth(),
 						orientedBitmap.getHeight());
 			}
@@ -640,7 +640,7 @@ public class Act_Camera_Preview extends Activity implements
 		// also 0, so the result is the same.
 		int captureMode = launchIntent.getIntExtra("flag", 0);
 		if (captureMode != 0) {
-			flag = launchIntent.getIntExtra("flag", 0);
+			aspectMode = launchIntent.getIntExtra("flag", 0);
 		}
 		int rotIntent = launchIntent.getIntExtra("rotation", 0);
 		if (rotIntent != 0) {
