@@ -292,7 +292,6 @@ public class EffectActivity extends ComponentActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.setLayoutParams(params);
-        rootView.requestLayout();
         // TRANSPARENT is set after the TRANSLUCENT format used when the renderer was attached.
         rootView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         loadBitmap.recycle();
